@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the maker's online-service servers: the list of the services it answers for.
+ */
+package com.belbetra.stubs;
+
+final class Stubs {
+	static void registerAll() {
+	}
+}
