@@ -1,0 +1,10 @@
+package com.belbetra.base;
+
+import android.content.Context;
+
+/**
+ * What the base library starts with.
+ */
+public class CldBaseParam {
+	public Context ctx;
+}
