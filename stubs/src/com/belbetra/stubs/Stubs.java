@@ -5,5 +5,7 @@ package com.belbetra.stubs;
 
 final class Stubs {
 	static void registerAll() {
+		StubServer.register(TransitStub.BUS_HOST, new TransitStub());
+		StubServer.register(TransitStub.SUBWAY_HOST, new TransitStub());
 	}
 }
