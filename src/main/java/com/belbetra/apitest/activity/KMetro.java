@@ -217,10 +217,7 @@ public class KMetro extends Activity{
 								@Override
 								public void onGetResult(int errCode,
 										List<CldSapKRpsParm.CldPtsChangeScheme> schemeList) {
-									// This runs when the route-plan result arrives, whatever
-									// errCode is, and it ignores schemeList.
-									List<CldKRpsParse.ProtSwStop> lst = CldKSubwayAPI.getInstance().getClickStation(440300,1040,2120);
-									CldLog.d(TAG,"click size="+lst.size());	
+									CldLog.d(TAG,"errCode="+errCode+",plan size="+(schemeList==null?0:schemeList.size()));
 								}
 							});
 					}

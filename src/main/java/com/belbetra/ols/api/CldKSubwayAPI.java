@@ -109,8 +109,9 @@ public class CldKSubwayAPI {
 							listener.onGetResult(0, SvrStation, lstStops.get(0).getSsLpicx(), lstStops.get(0).getSsLpicy());
 						}
 					} else {
+						// A null local stop has no map position: reported as a failed match.
 						if(null != listener){
-							listener.onGetResult(0, SvrStation, lstStops.get(0).getSsLpicx(), lstStops.get(0).getSsLpicy());
+							listener.onGetResult(errCode, null, 0, 0);
 						}
 					}
 				}else {

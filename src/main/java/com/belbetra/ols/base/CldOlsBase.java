@@ -11,6 +11,7 @@ import com.belbetra.ols.bll.CldBllKLogo;
 import com.belbetra.ols.bll.CldBllKMessage;
 import com.belbetra.ols.bll.CldBllKPosition;
 import com.belbetra.ols.bll.CldBllKPub;
+import com.belbetra.ols.bll.CldBllKSubway;
 import com.belbetra.ols.sap.CldSapKWeather;
 import com.belbetra.ols.tools.CldNetResponeListener;
 import com.belbetra.ols.tools.CldOlsThreadPool;
@@ -121,6 +122,13 @@ public class CldOlsBase {
         CldBllKPosition.getInstance().initKey(null);
         CldBllKPub.getInstance().initKey(null);
         CldSapKWeather.initKey();
+        //地铁: the key first, then the metro tables fill
+        CldBllKSubway.getInstance().initKey(new ICldOlsInitListener() {
+            @Override
+            public void onInitReslut() {
+                CldBllKSubway.getInstance().init();
+            }
+        });
         
         //延时3秒下载类型编码文件和活动列表
         new Timer().schedule(new TimerTask() {

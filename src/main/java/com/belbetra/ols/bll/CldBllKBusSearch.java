@@ -327,11 +327,11 @@ public class CldBllKBusSearch {
                         listener.onGetResult(errRes.errCode, changeScheme);
                     }
                 } else {
-                    // An empty or null list, a null first entry, or a null changeScheme all report
-                    // 10004 with null data. In that case the code set by the parser is dropped.
+                    // An empty or null list, a null first entry, or a null changeScheme report the
+                    // server status set by the parser, or 10004 when there is none, with null data.
                     if (null != listener) {
                         // 无结果或参数为空
-                        listener.onGetResult(10004, null);
+                        listener.onGetResult(errRes.errCode > 0 ? errRes.errCode : 10004, null);
                     }
                 }
 

@@ -134,6 +134,10 @@ public class CldBllKSubway {
 					List<String> lstUrl = metroFile.getLstUrl();
 					final List<String> lstName = metroFile.getFileName();
 					if (lstUrl == null || lstUrl.size() <= 0) {
+						if (listener != null) {
+							listener.onInitResult(errCode, CldDalKSubway
+									.getInstance().getMetroPng(distId));
+						}
 						return;
 					}
 					try {
@@ -143,10 +147,23 @@ public class CldBllKSubway {
 							fileDir.mkdirs();
 						}
 						final List<String> lstDirUrl = new ArrayList<String>();
+						final List<String> lstDirName = new ArrayList<String>();
 						final CldFileDownloader downloader = new CldFileDownloader();
-						// The countdown starts at the number of URLs, and each successful download
-						// decrements it.
-						dlPNGCountInit(lstUrl.size());
+						// The countdown starts at the number of names accepted below, and each
+						// successful download decrements it.
+						int dlCount = 0;
+						for (int i = 0; i < lstName.size(); i++) {
+							if (!TextUtils.isEmpty(lstName.get(i))
+									&& isInsideDir(fileDir, new File(dlCityDir
+											+ lstName.get(i)))) {
+								dlCount++;
+							}
+						}
+						dlPNGCountInit(dlCount);
+						if (dlCount == 0 && listener != null) {
+							listener.onInitResult(errCode, CldDalKSubway
+									.getInstance().getMetroPng(distId));
+						}
 						for (int i = 0; i < lstUrl.size(); i++) {
 							if (!TextUtils.isEmpty(metroFile.getFileName().get(
 									i))
@@ -157,6 +174,7 @@ public class CldBllKSubway {
 								final String dlMetroMapName = dlCityDir
 										+ dlFileName;
 								lstDirUrl.add(dlMetroMapName);
+								lstDirName.add(dlFileName);
 								downloader.downloadFile(lstUrl.get(i),
 										dlMetroMapName, false,
 										new ICldFileDownloadCallBack() {
@@ -176,7 +194,7 @@ public class CldBllKSubway {
 												if (isDlPNGFinish()) {
 													List<CldDalKSubway.CldMetroPNGDB> lstPng = saveMetroPng(
 															distId, version,
-															lstDirUrl, lstName);
+															lstDirUrl, lstDirName);
 													if (listener != null) {
 														listener.onInitResult(0,
 																lstPng);
@@ -219,6 +237,9 @@ public class CldBllKSubway {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else if (listener != null) {
+					listener.onInitResult(errCode, CldDalKSubway.getInstance()
+							.getMetroPng(distId));
 				}
 			}
 		});
@@ -308,11 +329,13 @@ public class CldBllKSubway {
 						} else {
 							// Also reached when the server version is not newer. The listener then
 							// gets the PNGs already stored.
-							listener.onInitResult(errCode, CldDalKSubway
-									.getInstance().getMetroPng(distId));
+							if (listener != null) {
+								listener.onInitResult(errCode, CldDalKSubway
+										.getInstance().getMetroPng(distId));
+							}
 						}
 					}
-				} else {
+				} else if (listener != null) {
 					listener.onInitResult(errCode, CldDalKSubway.getInstance()
 							.getMetroPng(distId));
 				}
@@ -361,7 +384,8 @@ public class CldBllKSubway {
 						fileVersion.setId(i);
 						// 1 equals DB_FILE_VER_TYPE, the base-file version type.
 						fileVersion.setType(1);
-						// Parsing and saving run as separate pool tasks.
+						// Parsed in this task, so the header's datetime and count are set before the
+						// versions are saved.
 						readBaseFile(i, in_byteData, fileVersion);
 						lstFileVer.add(fileVersion);
 					}
@@ -375,7 +399,7 @@ public class CldBllKSubway {
 			final CldKRpsParse.CldMetorFileVersion fileVersion) {
 		switch (type) {
 		case 1:
-			CldOlsThreadPool.submit(new Runnable() {
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -383,11 +407,11 @@ public class CldBllKSubway {
 							in_byteData, fileVersion);
 					CldDalKSubway.getInstance().saveSWCity(lstCity);
 				}
-			});
+			}.run();
 
 			break;
 		case 2:
-			CldOlsThreadPool.submit(new Runnable() {
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -395,11 +419,11 @@ public class CldBllKSubway {
 							in_byteData, fileVersion);
 					CldDalKSubway.getInstance().saveSWLine(lstLine);
 				}
-			});
+			}.run();
 
 			break;
 		case 3:
-			CldOlsThreadPool.submit(new Runnable() {
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -407,11 +431,11 @@ public class CldBllKSubway {
 							.getSwLineStop(in_byteData, fileVersion);
 					CldDalKSubway.getInstance().saveSWLineStop(lstLineStop);
 				}
-			});
+			}.run();
 
 			break;
 		case 4:
-			CldOlsThreadPool.submit(new Runnable() {
+			new Runnable() {
 
 				@Override
 				public void run() {
@@ -419,7 +443,7 @@ public class CldBllKSubway {
 							in_byteData, fileVersion);
 					CldDalKSubway.getInstance().saveSWStop(lstStop);
 				}
-			});
+			}.run();
 
 			break;
 		default:
@@ -586,11 +610,14 @@ public class CldBllKSubway {
 		// Slots 0 to 3 hold the versions of file types 1 to 4. Slot 4 holds the version under the
 		// key equal to regioncode. Keys absent from the response leave 0.
 		long[] shDateTime = new long[5];
-		// Blocking request, so the listener runs on the calling thread. On an empty response it
-		// returns without calling the listener.
+		// Blocking request, so the listener runs on the calling thread. An empty response
+		// reports 10005 and a reply that is not JSON 10004, both with a null array.
 		String strJson = CldHttpClient.get(request.url);
 		try {
 			if (TextUtils.isEmpty(strJson)) {
+				if (listener != null) {
+					listener.onGetFileVersion(10005, null);
+				}
 				return;
 			}
 			JSONObject json = new JSONObject(strJson);
@@ -633,6 +660,9 @@ public class CldBllKSubway {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onGetFileVersion(10004, null);
+			}
 		}
 	}
 

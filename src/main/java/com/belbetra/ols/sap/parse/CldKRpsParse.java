@@ -964,9 +964,9 @@ public class CldKRpsParse {
 				pathID = CldDataUtils.bytes2Long(byteArray);
 				System.arraycopy(in_byteData, in_offset + 8, byteArray, 0, 4);
 				pathNameOffset = CldDataUtils.bytes2Long(byteArray);
+				byteArray = new byte[2];
 				System.arraycopy(in_byteData, in_offset + 12, byteArray, 0, 2);
 				lenOfName = CldDataUtils.bytes2Int(byteArray);
-				byteArray = new byte[2];
 				System.arraycopy(in_byteData, in_offset + 14, byteArray, 0, 2);
 				sTime = CldDataUtils.bytes2Int(byteArray);
 				System.arraycopy(in_byteData, in_offset + 16, byteArray, 0, 2);
@@ -1953,6 +1953,8 @@ public class CldKRpsParse {
 				// Each string is decoded right after its bytes are copied. Replacing a byte array
 				// later through its setter leaves the matching string unchanged.
 				strSeekpno1 = CldDataUtils.bytes2GBK(ssSeekpno1, key);
+				// In the file this field is 17 bytes (the name starts at 81); the 3 bytes read past
+				// it come after its NUL.
 				System.arraycopy(in_byteData, in_offset + 64, ssSeekpno2, 0, 20);
 				strSeekpno2 = CldDataUtils.bytes2GBK(ssSeekpno2, key);
 				System.arraycopy(in_byteData, in_offset + 81, ssCname, 0, 32);
