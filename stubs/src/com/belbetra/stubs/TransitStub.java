@@ -309,6 +309,8 @@ final class TransitStub implements StubServer.Service {
 	}
 
 	private Resp pathInfo(Req r) {
+		if (r.q("pid") == null)
+			return umsaError(1);
 		Ln line = null;
 		for (Ln l : lines)
 			if (l.id == num(r.q("pid"), -1) && num(r.q("d"), 0) == city)

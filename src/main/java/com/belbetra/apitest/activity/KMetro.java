@@ -77,6 +77,7 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetFileUrl(final int errCode, final int type, final CldKSubwayAPI.CldMetroFile metroFile) {
+								CldLog.d(TAG,"errCode="+errCode+",urls="+(metroFile==null?null:metroFile.getLstUrl()));
 							}
 						});	
 					}
@@ -89,6 +90,7 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetFileVersion(final int errCode, final long[] lstFlag) {
+								CldLog.d(TAG,"errCode="+errCode+",versions="+java.util.Arrays.toString(lstFlag));
 							}
 						});
 					}
@@ -139,6 +141,10 @@ public class KMetro extends Activity{
 							List<CldKRpsParse.ProtSwLine> line = CldKSubwayAPI.getInstance().getLineStopInfo("老街地铁站", 440300);
 							if (line == null) {
 								CldLog.d("null");
+							} else {
+								for (int i = 0; i < line.size(); i++) {
+									CldLog.d(TAG,"line="+line.get(i).getStrCname());
+								}
 							}
 					}
 				}));
@@ -149,6 +155,8 @@ public class KMetro extends Activity{
 							CldKRpsParse.ProtSwStop stop = CldKSubwayAPI.getInstance().getStopInfo("老街地铁站", 440300);
 							if (stop == null) {
 								CldLog.d("null");
+							} else {
+								CldLog.d(TAG,"stop="+stop.getSsUid()+","+stop.getStrCname()+",x="+stop.getSsLpicx()+",y="+stop.getSsLpicy());
 							}
 					}
 				}));
@@ -162,7 +170,9 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(final int errCode, final List<CldSapKRpsParm.CldStation> stationList) {
-								
+								for (int i = 0; stationList != null && i < stationList.size(); i++) {
+									CldLog.d(TAG,"errCode="+errCode+",station="+stationList.get(i).getName());
+								}
 							}
 						});
 					}
@@ -178,6 +188,9 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(final int errCode, final List<CldSapKRpsParm.CldStation> stationList) {
+								for (int i = 0; stationList != null && i < stationList.size(); i++) {
+									CldLog.d(TAG,"errCode="+errCode+",station="+stationList.get(i).getName());
+								}
 							}
 						});
 					}
@@ -238,7 +251,9 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(int errCode, List<CldSapKRpsParm.CldPathInfo> pathList) {
-								
+								for (int i = 0; pathList != null && i < pathList.size(); i++) {
+									CldLog.d(TAG,"errCode="+errCode+",path="+pathList.get(i).getPathName()+",stations="+pathList.get(i).getListOfStations().size());
+								}
 							}
 						});			
 					}
