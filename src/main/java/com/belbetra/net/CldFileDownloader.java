@@ -18,14 +18,14 @@ public class CldFileDownloader {
 	private static final String TAG = "CldFileDownloader";
 
 	/**
-	 * Downloads url into the file savePath, through savePath + ".part" renamed when complete. The
-	 * third argument (false at every call) has no effect.
+	 * Downloads url into the file savePath, through a part file beside it that is renamed when
+	 * complete. The third argument (false at every call) has no effect.
 	 */
 	public void downloadFile(final String url, final String savePath, boolean flag,
 			final ICldFileDownloadCallBack cb) {
 		CldHttpClient.POOL.execute(() -> {
 			File file = new File(savePath);
-			File part = new File(savePath + ".part");
+			File part = new File(savePath + "." + Thread.currentThread().getId() + ".part");
 			cb.onConnecting(file.exists(), savePath);
 			long start = System.currentTimeMillis();
 			long read = 0;
