@@ -1479,15 +1479,16 @@ public final class Correct {
 
     static {
         String[] descriptorData = {
-                "\n\rcorrect.proto\022\027com.cld.ols.search.bea" +
-                        "n\032\014common.proto\"T\n\014CorrectParam\022\017\n\007keywo" +
-                        "rd\030\001 \002(\t\022\016\n\006adcode\030\002 \001(\r\022\020\n\005count\030\003 \001(\r:" +
-                        "\0011\022\021\n\tsearch_id\030\004 \001(\004\"\231\001\n\rCorrectResult" +
-                        "\0222\n\006status\030\001 \001(\0132\".com.belbetra.ols.search.be" +
-                        "an.ErrorCode\022\017\n\007keyword\030\002 \003(\t\022C\n\004type\030\003 " +
-                        "\001(\0162$.com.belbetra.ols.search.bean.CorrectTyp" +
-                        "e:\017CORRECT_SUGGEST*7\n\013CorrectType\022\023\n\017COR" +
-                        "RECT_REPLACE\020\001\022\023\n\017CORRECT_SUGGEST\020\002"
+                "\n\rcorrect.proto\022\034com.belbetra.ols.search" +
+                        ".bean\032\014common.proto\"T\n\014CorrectParam\022\017\n\007k" +
+                        "eyword\030\001 \002(\t\022\016\n\006adcode\030\002 \001(\r\022\020\n\005count\030\003 " +
+                        "\001(\r:\0011\022\021\n\tsearch_id\030\004 \001(\004\"\243\001\n\rCorrectRes" +
+                        "ult\0227\n\006status\030\001 \001(\0132\'.com.belbetra.ols.s" +
+                        "earch.bean.ErrorCode\022\017\n\007keyword\030\002 \003(\t\022H\n" +
+                        "\004type\030\003 \001(\0162).com.belbetra.ols.search.be" +
+                        "an.CorrectType:\017CORRECT_SUGGEST*7\n\013Corre" +
+                        "ctType\022\023\n\017CORRECT_REPLACE\020\001\022\023\n\017CORRECT_S" +
+                        "UGGEST\020\002"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {

@@ -2558,17 +2558,18 @@ public final class Suggest {
     // The serialized descriptor of this file. It has to agree with the field numbers and wire
     // types used by the parsing and writing code above.
     String[] descriptorData = {
-      "\n\rsuggest.proto\022\027com.cld.ols.search.bean" +
-      "\032\014common.proto\032\nspec.proto\"\344\001\n\014SuggestPa" +
-      "ram\022\017\n\002db\030\001 \001(\t:\003poi\022\017\n\007keyword\030\002 \001(\t\022\016\n\006" +
-      "adcode\030\003 \001(\r\022\016\n\006userid\030\004 \001(\t\022\021\n\tsearch_i" +
-      "d\030\005 \001(\004\0221\n\006bounds\030\006 \003(\0132!.com.cld.ols.se" +
-      "arch.bean.GeoPoint\0221\n\006center\030\007 \001(\0132!.com" +
-      ".cld.ols.search.bean.GeoPoint\022\014\n\004city\030\010 " +
-      "\001(\t\022\013\n\003app\030\t \001(\t\"\203\001\n\rSuggestResult\0222\n\006sta" +
-      "tus\030\001 \001(\0132\".com.belbetra.ols.search.bean.Erro" +
-      "rCode\022.\n\004pois\030\002 \003(\0132 .com.belbetra.ols.search." +
-      "bean.PoiSpec\022\016\n\006adcode\030\003 \001(\r"
+      "\n\rsuggest.proto\022\034com.belbetra.ols.search" +
+      ".bean\032\014common.proto\032\nspec.proto\"\356\001\n\014Sugg" +
+      "estParam\022\017\n\002db\030\001 \001(\t:\003poi\022\017\n\007keyword\030\002 \001" +
+      "(\t\022\016\n\006adcode\030\003 \001(\r\022\016\n\006userid\030\004 \001(\t\022\021\n\tse" +
+      "arch_id\030\005 \001(\004\0226\n\006bounds\030\006 \003(\0132&.com.belb" +
+      "etra.ols.search.bean.GeoPoint\0226\n\006center\030" +
+      "\007 \001(\0132&.com.belbetra.ols.search.bean.Geo" +
+      "Point\022\014\n\004city\030\010 \001(\t\022\013\n\003app\030\t \001(\t\"\215\001\n\rSug" +
+      "gestResult\0227\n\006status\030\001 \001(\0132\'.com.belbetr" +
+      "a.ols.search.bean.ErrorCode\0223\n\004pois\030\002 \003(",
+      "\0132%.com.belbetra.ols.search.bean.PoiSpec" +
+      "\022\016\n\006adcode\030\003 \001(\r"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
       new com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner() {
