@@ -76,9 +76,12 @@ public final class StubServer {
 	private static final Map<String, Service> SERVICES = new ConcurrentHashMap<>();
 	private static HttpServer server;
 
-	/** Registers a service for a host name ("search.example"). */
+	/** Registers a service for a host name ("search.example"); a host's services are asked in turn. */
 	public static void register(String host, Service s) {
-		SERVICES.put(host, s);
+		SERVICES.merge(host, s, (a, b) -> req -> {
+			Resp r = a.handle(req);
+			return r != null ? r : b.handle(req);
+		});
 	}
 
 	/** Starts once, registers every service and points the JVM's proxy setting at it. */

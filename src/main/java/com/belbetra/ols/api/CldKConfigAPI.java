@@ -96,8 +96,7 @@ public class CldKConfigAPI {
 	 * 输出服务器域名列表
 	 */
 	public void writeSvrAdress(){
-		// Covers indices 0 to svrCount-1, that is 0 to 24, so types from 25 up are never logged;
-		// empty entries are skipped.
+		// Covers every domain type, 0 to svrCount-1; empty entries are skipped.
 		for(int i=0;i<svrCount;i++){
 			String temp = getSvrDomain(i);
 			if(!TextUtils.isEmpty(temp)){
@@ -208,7 +207,7 @@ public class CldKConfigAPI {
 		public static final int CONFIG_RATE_RC_BROADCAST = 3; // 车队心跳时间
 	}
 	/** 平台域名个数 */
-	private int svrCount = 25;
+	private int svrCount = 26;
 	
 	/**是否走的百度数据*/
 	private boolean isUseBaiduData = true;
