@@ -24,6 +24,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.listview_common);
 		List<MyListItem> rows = new ArrayList<MyListItem>();
 		rows.add(screen("KClean", KClean.class));
+		rows.add(screen("KMetro", KMetro.class));
 		((ListView) findViewById(R.id.listfunc)).setAdapter(new MyListAdapter(getApplicationContext(), rows));
 	}
 

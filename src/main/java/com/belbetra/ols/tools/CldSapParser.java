@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Map;
@@ -139,14 +140,24 @@ public class CldSapParser {
 			return b & 0xFF;
 		}
 
-		/** A keyed int of the metro files. */
+		/**
+		 * A keyed int of the metro files: the little-endian int XOR the key (key 0 is plain).
+		 */
 		public static int bytes2Int(byte[] b, int key) {
-			throw new UnsupportedOperationException("issue 11");
+			return (int) bytes2Long(b) ^ key;
 		}
 
-		/** A keyed, NUL-padded GBK string of the metro files. */
+		/**
+		 * A keyed, NUL-padded GBK string of the metro files: byte i XOR byte i % 4 of the key
+		 * (little-endian), up to the first NUL. b itself is left as it is.
+		 */
 		public static String bytes2GBK(byte[] b, int key) {
-			throw new UnsupportedOperationException("issue 11");
+			byte[] d = new byte[b.length];
+			int n = 0;
+			while (n < b.length && (d[n] = (byte) (b[n] ^ key >>> 8 * (n & 3))) != 0) {
+				n++;
+			}
+			return new String(d, 0, n, Charset.forName("GBK"));
 		}
 
 		/** UTF-16LE text without a byte-order mark; trailing NULs dropped. */

@@ -402,6 +402,12 @@ public class CldSapKRpsParm {
 		private int numOfScheme;
 		private List<CldWalkSegment> listOfWScheme;
 		private List<CldChangeSegment> listOfCScheme;
+		/** Set by parseDeal: minutes, metres, metres walked, transfers, the lines taken. */
+		private int totalTime;
+		private long totalDistance;
+		private long walkDistance;
+		private int numOfChange;
+		private String title = "";
 
 		public CldPtsChangeScheme(CldShapeCoords start, CldShapeCoords dest, int numOfWalkScheme,
 				int numOfScheme) {
@@ -445,12 +451,79 @@ public class CldSapKRpsParm {
 
 		/** Works out the plan's totals once its walks and rides are set. */
 		public void parseDeal() {
-			throw new UnsupportedOperationException("issue 11");
+			totalTime = 0;
+			walkDistance = 0;
+			totalDistance = 0;
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; listOfWScheme != null && i < listOfWScheme.size(); i++) {
+				totalTime += listOfWScheme.get(i).time;
+				walkDistance += listOfWScheme.get(i).distance;
+			}
+			for (int i = 0; listOfCScheme != null && i < listOfCScheme.size(); i++) {
+				CldChangeSegment ride = listOfCScheme.get(i);
+				totalTime += ride.time;
+				totalDistance += ride.distance;
+				sb.append(i > 0 ? " → " : "").append(ride.pathName);
+			}
+			totalDistance += walkDistance;
+			numOfChange = listOfCScheme == null || listOfCScheme.isEmpty() ? 0 : listOfCScheme.size() - 1;
+			title = sb.toString();
 		}
 
-		/** Puts the given line in place of the ride it is an alternative for. */
+		/**
+		 * Puts the given line in place of the ride it is an alternative for: the ride takes its
+		 * line, stations, shape and distance (the time scaled by the distance), the line it had
+		 * becomes an alternative, and the totals are worked out again.
+		 */
 		public void changeOtherPath(CldPathInfo pathInfo) {
-			throw new UnsupportedOperationException("issue 11");
+			for (int i = 0; pathInfo != null && listOfCScheme != null && i < listOfCScheme.size(); i++) {
+				CldChangeSegment ride = listOfCScheme.get(i);
+				for (int j = 0; ride.listOfSegPath != null && j < ride.listOfSegPath.size(); j++) {
+					if (ride.listOfSegPath.get(j).pathID != pathInfo.pathID) {
+						continue;
+					}
+					CldSegPath taken = new CldSegPath(ride.pathID, ride.type);
+					taken.pathName = ride.pathName;
+					ride.listOfSegPath.set(j, taken);
+					ride.pathID = pathInfo.pathID;
+					ride.pathName = pathInfo.pathName;
+					ride.type = pathInfo.type;
+					if (ride.distance > 0) {
+						ride.time = (int) Math.round(ride.time * (double) pathInfo.distance / ride.distance);
+					}
+					ride.distance = pathInfo.distance;
+					if (pathInfo.listOfStations != null) {
+						ride.listOfStation = pathInfo.listOfStations;
+						ride.numOfPassStation = pathInfo.listOfStations.size();
+					}
+					if (pathInfo.listOfShapeCoords != null) {
+						ride.listOfShapeCoords = pathInfo.listOfShapeCoords;
+						ride.numOfShapeCoords = pathInfo.listOfShapeCoords.size();
+					}
+					parseDeal();
+					return;
+				}
+			}
+		}
+
+		public int getTotalTime() {
+			return totalTime;
+		}
+
+		public long getTotalDistance() {
+			return totalDistance;
+		}
+
+		public long getWalkDistance() {
+			return walkDistance;
+		}
+
+		public int getNumOfChange() {
+			return numOfChange;
+		}
+
+		public String getTitle() {
+			return title;
 		}
 	}
 }
