@@ -55,7 +55,8 @@ public class KMetroTest {
 		CldOlsBase.getInstance().initBaseEnv(param);
 		CldOlsBase.getInstance().updateBaseEnv(new CldOlsBase.CldOlsUpdateParam(), null);
 		main = AppDriver.launch();
-		for (int i = 0; i < 100 && CldKSubwayAPI.getInstance().getSupportCity().isEmpty(); i++)
+		// the metro files' versions are kept once all four tables are filled
+		for (int i = 0; i < 100 && CldDalKSubway.getInstance().getCurFileVer(4, 1) == 0; i++)
 			AppDriver.idle(100);
 	}
 
