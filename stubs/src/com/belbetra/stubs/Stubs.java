@@ -5,5 +5,7 @@ package com.belbetra.stubs;
 
 final class Stubs {
 	static void registerAll() {
+		StubServer.register(AccountStub.HOST, new AccountStub());
+		StubServer.register(MessageStub.HOST, new MessageStub());
 	}
 }
