@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's online-service servers (not their code): the sign-in service on
- * kaccount.example, a plain one. Users, sessions, verification codes, QR-code guids, device ids and
+ * account.example, a plain one. Users, sessions, verification codes, QR-code guids, device ids and
  * the request keys it hands out live in memory; one user starts in stubs/data/account_users.json.
  * A code it "sends" is written to its log, as an SMS or mail gateway would (sentCode reads it back).
  * Every request but the key request is signed with a key it handed out; an unknown sign gets 402.
@@ -25,8 +25,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class AccountStub implements StubServer.Service {
-	static final String HOST = "kaccount.example";
+public final class AccountStub implements StubServer.Service {
+	static final String HOST = "account.example";
 	/** The placeholder keys that sign a key request (the clients' YOUR_..._KEY constants). */
 	private static final Set<String> APP_KEYS = Set.of("YOUR_TEST_ACCOUNT_KEY", "YOUR_ACCOUNT_KEY",
 			"YOUR_TEST_MESSAGE_KEY", "YOUR_MESSAGE_KEY", "YOUR_TEST_CALLNAVI_KEY", "YOUR_CALLNAVI_KEY");
@@ -163,7 +163,7 @@ final class AccountStub implements StubServer.Service {
 	}
 
 	/** Ends a session as time would (expired: 500) or as another sign-in would (forgotten: 501). */
-	static void endSession(String session, boolean expired) {
+	public static void endSession(String session, boolean expired) {
 		if (expired)
 			SESSIONS.get(session)[1] = 1;
 		else
@@ -171,7 +171,7 @@ final class AccountStub implements StubServer.Service {
 	}
 
 	/** The last code "sent" to this phone number or e-mail address. */
-	static String sentCode(String target) {
+	public static String sentCode(String target) {
 		return INBOX.get(target);
 	}
 
@@ -256,6 +256,12 @@ final class AccountStub implements StubServer.Service {
 		return ok("kuid", u.kuid, "session", session, "loginname", u.loginname, "fastpwd", u.fastpwd, "data", u);
 	}
 
+	/** A sign-in without the password hands out a new fast password for the next automatic one. */
+	private static Map<String, Object> fastLogin(User u) {
+		u.fastpwd = md5(new BigInteger(64, RND).toString());
+		return login(u);
+	}
+
 	private static User newUser(String loginname) {
 		User u = new User();
 		u.kuid = ++nextId;
@@ -304,9 +310,10 @@ final class AccountStub implements StubServer.Service {
 					u == null ? q.get("loginname") : u.loginname);
 		}
 		case "login.php": {
+			// pwdtype 1: the password; any other: the password or the fast password last handed out
 			u = found(need(q, "loginname"));
-			String pwd = "1".equals(q.get("pwdtype")) ? u.pwd : u.fastpwd;
-			if (pwd.isEmpty() || !pwd.equals(q.get("pwd")))
+			String pwd = need(q, "pwd");
+			if (!pwd.equals(u.pwd) && (!pwd.equals(u.fastpwd) || "1".equals(q.get("pwdtype"))))
 				throw new Refused(202, "wrong password");
 			return login(u);
 		}
@@ -314,8 +321,7 @@ final class AccountStub implements StubServer.Service {
 			String name = need(q, "loginname");
 			u = found(name);
 			code(name, "106", q.get("code"), true);
-			u.fastpwd = md5(new BigInteger(64, RND).toString());
-			return login(u);
+			return fastLogin(u);
 		}
 		case "third_login.php": {
 			String openid = need(q, "type") + ":" + need(q, "openid");
@@ -325,8 +331,7 @@ final class AccountStub implements StubServer.Service {
 					u = v;
 			if (u == null)
 				(u = newUser("third" + openid.replace(':', '_'))).openid = openid;
-			u.fastpwd = md5(new BigInteger(64, RND).toString());
-			return login(u);
+			return fastLogin(u);
 		}
 		case "get_qrcode.php": {
 			String guid = new BigInteger(96, RND).toString(16);
@@ -340,7 +345,7 @@ final class AccountStub implements StubServer.Service {
 			if (k == 0)
 				throw new Refused(301, "QR code not confirmed yet");
 			QR.remove(q.get("guid"));
-			return login(USERS.get(k));
+			return fastLogin(USERS.get(k));
 		}
 		case "get_users_info.php": {
 			List<Map<String, Object>> list = new ArrayList<>();

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-final class MessageStub implements StubServer.Service {
+public final class MessageStub implements StubServer.Service {
 	static final String HOST = "msg.example";
 
 	static final class Msg {
@@ -52,7 +52,7 @@ final class MessageStub implements StubServer.Service {
 	}
 
 	/** Stores a new message (for one user, or for everyone when kuid is 0); gives its id. */
-	static synchronized long post(int type, String title, long kuid) {
+	public static synchronized long post(int type, String title, long kuid) {
 		Msg m = new Msg();
 		for (Msg o : MSGS)
 			m.id = Math.max(m.id, o.id);

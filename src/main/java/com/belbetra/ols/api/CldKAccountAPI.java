@@ -91,7 +91,8 @@ public class CldKAccountAPI {
 				return RESET_PWD;
 			case 106:
 				return FAST_LOGIN;
-
+			case 107:
+				return MODIFY_PWD;
 			default:
 				break;
 			}
@@ -488,6 +489,9 @@ public class CldKAccountAPI {
             @Override
             public void run() {
                 CldSapReturn errRes = CldBllKAccount.getInstance().getLoginStatusByQRcode(guid);
+                if (listener != null) {
+                    listener.onGetQRLoginStatusResult(errRes.errCode);
+                }
                 while (errRes.errCode != 0 && !isLogined()) {
                     try {
                         Thread.sleep(15000L);
@@ -624,7 +628,7 @@ public class CldKAccountAPI {
      * <br> Notes:  返回结果：{@link com.belbetra.ols.sap.SapDataEnum}
      */
     public void retrievePwdByEmail(String loginName, String password,String vericode){
-        CldBllKAccount.getInstance().retrievePwdByEmail(loginName,vericode,password);
+        CldBllKAccount.getInstance().retrievePwdByEmail(loginName,password,vericode);
     }
 
     /**
