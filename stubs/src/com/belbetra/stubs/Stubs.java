@@ -7,5 +7,6 @@ final class Stubs {
 	static void registerAll() {
 		StubServer.register(AccountStub.HOST, new AccountStub());
 		StubServer.register(MessageStub.HOST, new MessageStub());
+		StubServer.register(ConfigStub.HOST, new ConfigStub());
 	}
 }
