@@ -35,6 +35,13 @@ public final class AccountStub implements StubServer.Service {
 			"bussinesscode", "type", "sidelen", "uimtype", "offset", "num", "msgid", "time", "x", "y",
 			"startid", "endid");
 	private static final SecureRandom RND = new SecureRandom();
+	private static final Set<String> OPS = Set.of("get_code.php", "reg_device.php", "get_svrtime.php",
+			"get_mobile_code.php", "get_email_code.php", "check_mobile_code.php", "check_email_code.php", "register.php",
+			"is_register.php", "login.php", "fast_login.php", "third_login.php", "get_qrcode.php",
+			"get_qrlogin_status.php", "get_users_info.php", "retrieve_pwd_mobile.php", "retrieve_pwd_email.php",
+			"login_out.php", "get_user_info.php", "update_user_info.php", "revise_pwd.php", "revise_pwd_fast.php",
+			"bind_mobile.php", "bind_email.php", "unbind_mobile.php", "unbind_email.php", "revise_mobile.php",
+			"revise_email.php", "login_by_qrcode.php");
 
 	static final class User {
 		long kuid;
@@ -182,6 +189,8 @@ public final class AccountStub implements StubServer.Service {
 		Set<String> nums = ConcurrentHashMap.newKeySet();
 		Map<String, String> q = params(r, nums);
 		String op = r.path.substring(r.path.lastIndexOf('/') + 1);
+		if (!OPS.contains(op))
+			return null;
 		try {
 			if (op.equals("get_code.php")) {
 				String code = newKey(q, nums);
@@ -451,7 +460,7 @@ public final class AccountStub implements StubServer.Service {
 			QR.put(q.get("guid"), u.kuid);
 			return ok();
 		default:
-			throw new Refused(404, "no such operation");
+			return null;
 		}
 	}
 }

@@ -75,6 +75,8 @@ public final class MessageStub implements StubServer.Service {
 		Set<String> nums = new HashSet<>();
 		Map<String, String> q = AccountStub.params(r, nums);
 		String op = r.path.substring(r.path.lastIndexOf('/') + 1);
+		if (!op.matches("get_(code|callnavi_code|msg_latest|msg_new|msg_old|msg_sys|eggs)\\.php"))
+			return null;
 		if (op.equals("get_code.php") || op.equals("get_callnavi_code.php")) {
 			String code = AccountStub.newKey(q, nums);
 			if (code == null)
