@@ -82,7 +82,7 @@ public class CldKAccountAPITest extends OlsTest {
 		AccountStub.endSession(s, true);
 		api.getUserInfo();
 		assertEquals(500, code("onGetUserInfoResult"));
-		for (int i = 0; i < 100 && api.getSession().equals(s); i++)
+		for (int i = 0; i < 100 && (api.getSession().equals(s) || !api.isLogined()); i++)
 			Thread.sleep(50);
 		assertNotEquals(s, api.getSession());
 		assertTrue(api.isLogined());
