@@ -5,5 +5,6 @@ package com.belbetra.stubs;
 
 final class Stubs {
 	static void registerAll() {
+		StubServer.register("search.example", new SearchStub());
 	}
 }

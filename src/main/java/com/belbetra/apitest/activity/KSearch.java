@@ -170,7 +170,7 @@ public class KSearch extends Activity {
                                             if (null != result) {
                                                 CldLog.d("search", result.toString());
                                             }
-                                            if (result.getRgeo() == null) {
+                                            if (!result.hasRgeo()) {
                                                 CldLog.e("ols", "null!");
                                             } else {
                                                 CldLog.e("ols", "not null");
@@ -658,10 +658,9 @@ public class KSearch extends Activity {
                                     keySel = result.getFilterMenu().getSubMenusList().get(1)
                                             .getSubMenusList().get(1).getSubMenusList().get(1)
                                             .getParamsList();
-                                    // After this line keySelC holds the parameter pairs of the
-                                    // third entry (index 2) under the same second-level path, and
-                                    // so does keySel.
-                                    keySelC = keySel = result.getFilterMenu().getSubMenusList()
+                                    // keySelC holds the parameter pairs of the third entry
+                                    // (index 2) under the same second-level path.
+                                    keySelC = result.getFilterMenu().getSubMenusList()
                                             .get(1).getSubMenusList().get(1).getSubMenusList()
                                             .get(2).getParamsList();
                                 }

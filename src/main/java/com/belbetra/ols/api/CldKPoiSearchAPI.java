@@ -389,7 +389,7 @@ public class CldKPoiSearchAPI {
     	// final local.
     	final CldSapReturn errRes = new CldSapReturn();
     	
-    	if(param==null){
+    	if(param==null||!param.isParamOK()){
     		CldLog.e("ols","search param is null!");
         	if (listener != null) {
         		listener.onResult(10100,
@@ -775,12 +775,15 @@ public class CldKPoiSearchAPI {
 		}
 		
 		// The first two points are used as the bounds corners, and any further points are ignored.
-		// With fewer than two points the case is only logged.
+		// With fewer than two points the answer is 10100.
 		if(param.lstOfPoint!=null&&param.lstOfPoint.size()>=2){
 	        CldSapReturn request = CldSapKPoiSearch.getRgeoInfoByBounds(param.lstOfPoint.get(0), param.lstOfPoint.get(1));
 	        pbPointAddressPost(request, listener);
 		}else{
 			CldLog.e("ols","param is invaild!");
+			if (listener != null) {
+				listener.onResult(10100, null);
+			}
 		}
 		
 	}

@@ -176,7 +176,7 @@ public class CldSapKPoiSearch {
 			    String category="";
 	            for(int i=0;i<categoryLst.size();i++){
 	                if(!TextUtils.isEmpty(categoryLst.get(i))){
-	                    if(i==0){
+	                    if(TextUtils.isEmpty(category)){
 	                        category=categoryLst.get(i);
 	                    }else{
 	                        category=category+"|"+categoryLst.get(i);
@@ -302,7 +302,7 @@ public class CldSapKPoiSearch {
                 String category="";
                 for(int i=0;i<categoryLst.size();i++){
                     if(!TextUtils.isEmpty(categoryLst.get(i))){
-                        if(i==0){
+                        if(TextUtils.isEmpty(category)){
                             category=categoryLst.get(i);
                         }else{
                             category=category+"|"+categoryLst.get(i);
@@ -562,21 +562,19 @@ public class CldSapKPoiSearch {
                         
                     }
                 }else if("filter".equals(key)){
-                    // An empty filter value clears every field filter. The break then leaves the
-                    // loop over the menu pairs.
+                    // An empty filter value clears every field filter.
                     if(TextUtils.isEmpty(value)){
                         builder.clearFieldFilters();
-                        break;
+                        continue;
                     }
                     KVPair kv=getValueDevSubLst(value);
                     if(kv!=null){
-                        // With no filters yet, a non-empty filter is simply added and the loop
-                        // over the menu pairs ends.
+                        // With no filters yet, a non-empty filter is simply added.
                         if(builder.getFieldFiltersCount()<=0){
                             if(!TextUtils.isEmpty(kv.getValue().toStringUtf8())){
                                 builder.addFieldFilters(kv);
                             }
-                            break;
+                            continue;
                         }
                         boolean isInLst=false;
                         int index=0;
@@ -651,6 +649,15 @@ public class CldSapKPoiSearch {
 			sBuilder.setQueryType(Common.QueryType.POLYGON_QUERY);
 			if (!TextUtils.isEmpty(keyword)) {
 				sBuilder.setKeyword(keyword);
+			}
+			if(categoryLst!=null&&categoryLst.size()>0){
+			    String category="";
+			    for(int i=0;i<categoryLst.size();i++){
+			        if(!TextUtils.isEmpty(categoryLst.get(i))){
+			            category=TextUtils.isEmpty(category)?categoryLst.get(i):category+"|"+categoryLst.get(i);
+			        }
+			    }
+			    sBuilder.setCategory(category);
 			}
 			if(baseP!=null&&lstP!=null&&lstP.size()>0){
 			    Common.GeoPoint base;
@@ -847,7 +854,7 @@ public class CldSapKPoiSearch {
 	            String category="";
 	            for(int i=0;i<categoryLst.size();i++){
 	                if(!TextUtils.isEmpty(categoryLst.get(i))){
-	                    if(i==0){
+	                    if(TextUtils.isEmpty(category)){
 	                        category=categoryLst.get(i);
 	                    }else{
 	                        category=category+"|"+categoryLst.get(i);
