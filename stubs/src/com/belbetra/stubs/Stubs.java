@@ -5,6 +5,7 @@ package com.belbetra.stubs;
 
 final class Stubs {
 	static void registerAll() {
+		StubServer.register(ConfigStub.HOST, new ConfigStub());
 		StubServer.register("search.example", new SearchStub());
 	}
 }
