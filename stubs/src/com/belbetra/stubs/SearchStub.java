@@ -12,6 +12,8 @@ import com.belbetra.ols.search.bean.Search;
 import com.belbetra.ols.search.bean.Spec;
 import com.belbetra.ols.search.bean.Suggest;
 import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.google.protobuf.TextFormat;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,14 +91,20 @@ final class SearchStub implements StubServer.Service {
 	@Override
 	public StubServer.Resp handle(StubServer.Req req) throws Exception {
 		byte[] b = req.body;
+		Message m;
 		switch (req.path) {
-		case "/search": return StubServer.Resp.bytes(search(Search.SearchParam.parseFrom(b)).toByteArray());
-		case "/suggest": return StubServer.Resp.bytes(suggest(Suggest.SuggestParam.parseFrom(b)).toByteArray());
-		case "/hot_query": return StubServer.Resp.bytes(hot(HotQuery.HotQueryParam.parseFrom(b)).toByteArray());
-		case "/rgeo": return StubServer.Resp.bytes(rgeo(Geo.RGeoParam.parseFrom(b)).toByteArray());
-		case "/geo": return StubServer.Resp.bytes(geo(Geo.GeoParam.parseFrom(b)).toByteArray());
+		case "/search": m = search(Search.SearchParam.parseFrom(b)); break;
+		case "/suggest": m = suggest(Suggest.SuggestParam.parseFrom(b)); break;
+		case "/hot_query": m = hot(HotQuery.HotQueryParam.parseFrom(b)); break;
+		case "/rgeo": m = rgeo(Geo.RGeoParam.parseFrom(b)); break;
+		case "/geo": m = geo(Geo.GeoParam.parseFrom(b)); break;
 		default: return null;
 		}
+		// the answer, less its filter menu, on one line
+		String text = TextFormat.printToUnicodeString(m instanceof Search.SearchResult
+				? ((Search.SearchResult) m).toBuilder().clearFilterMenu().build() : m).replaceAll("\\s+", " ");
+		System.out.println("[search stand-in] " + req.path + ": " + (text.length() > 400 ? text.substring(0, 400) + "..." : text));
+		return StubServer.Resp.bytes(m.toByteArray());
 	}
 
 	private static Common.ErrorCode ok() {

@@ -23,6 +23,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listview_common);
 		List<MyListItem> rows = new ArrayList<MyListItem>();
+		rows.add(screen("KSearch", KSearch.class));
 		rows.add(screen("KClean", KClean.class));
 		((ListView) findViewById(R.id.listfunc)).setAdapter(new MyListAdapter(getApplicationContext(), rows));
 	}

@@ -81,6 +81,9 @@ public class CldOlsPBTest {
 	public static byte[] pbTestRead(){
 		init();
 		byte[] b =CldSapUtil.fileToByte(filePath+"pb.dat");
+		if (b == null) {
+			return null;
+		}
 
 		try {
 			Search.SearchResult.parseFrom(b);
