@@ -10,5 +10,6 @@ final class Stubs {
 		StubServer.register(ConfigStub.HOST, new ConfigStub());
 		StubServer.register(TransitStub.BUS_HOST, new TransitStub());
 		StubServer.register(TransitStub.SUBWAY_HOST, new TransitStub());
+		StubServer.register("search.example", new SearchStub());
 	}
 }
