@@ -6,12 +6,9 @@
  */
 package com.belbetra.stubs;
 
-import static com.belbetra.stubs.PositionStub.body;
-import static com.belbetra.stubs.PositionStub.error;
+import static com.belbetra.stubs.AccountStub.map;
+import static com.belbetra.stubs.AccountStub.ok;
 import static com.belbetra.stubs.PositionStub.num;
-import static com.belbetra.stubs.PositionStub.ok;
-import static com.belbetra.stubs.PositionStub.query;
-import static com.belbetra.stubs.PositionStub.signed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,12 +23,11 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,8 +36,14 @@ import java.util.concurrent.CopyOnWriteArraySet;
 final class PubStub implements StubServer.Service {
 
 	private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-	private static final List<String> WEATHER_KEYS = Arrays.asList("YOUR_TEST_WEATHER_KEY", "YOUR_WEATHER_KEY");
-	private static final List<String> SU_KEYS = Arrays.asList("YOUR_TEST_SU_KEY", "YOUR_SU_KEY");
+	private static final Set<String> NAMES = Set.of("get_code.php", "get_kbeans.php", "upload_data.php",
+			"report_map_err.php", "report_ktmc_event.php", "share_item.php", "get_limit_info.php", "check_upgrade.php",
+			"get_map_version.php", "get_rti_version.php", "get_rti_city.php", "weather_observe.php",
+			"weather_capacity.php", "url_transfer.php");
+	private static final Set<String> PUB_KEYS = Set.of("YOUR_TEST_PUB_KEY", "YOUR_PUB_KEY");
+	private static final Set<String> WEATHER_KEYS = Set.of("YOUR_TEST_WEATHER_KEY", "YOUR_WEATHER_KEY");
+	private static final Set<String> SU_KEYS = Set.of("YOUR_TEST_SU_KEY", "YOUR_SU_KEY");
+	private static final Set<Long> SHARE_TYPES = Set.of(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L, 21L, 22L, 23L);
 	/** Air quality: breakpoints per pollutant (HJ 633 24-hour and O3 1-hour tables) and the IAQI steps. */
 	private static final int[] IAQI = { 0, 50, 100, 150, 200, 300, 400, 500 };
 	private static final Map<String, double[]> BP = new LinkedHashMap<>();
@@ -82,66 +84,72 @@ final class PubStub implements StubServer.Service {
 	@Override
 	public StubServer.Resp handle(StubServer.Req r) {
 		String name = r.path.substring(r.path.lastIndexOf('/') + 1);
-		boolean post = r.body != null && r.body.length > 0 && !name.equals("report_ktmc_event.php");
-		Map<String, Object> p = post ? body(r) : query(r);
+		if (!NAMES.contains(name))
+			return null;
+		Set<String> nums = new HashSet<>();
+		Map<String, String> p = PositionStub.params(r, nums);
 		if (name.equals("get_map_version.php"))
 			return mapVersion(p);
 		String code = name.equals("get_limit_info.php") || name.equals("share_item.php") ? "errorcode" : "errcode";
-		List<String> with = name.startsWith("weather_") ? WEATHER_KEYS : name.equals("url_transfer.php") ? SU_KEYS
-				: name.equals("get_code.php") ? Arrays.asList("YOUR_TEST_PUB_KEY", "YOUR_PUB_KEY") : new ArrayList<>(keys);
-		if (!signed(p, with))
-			return error(code, 402);
+		Set<String> with = name.startsWith("weather_") ? WEATHER_KEYS : name.equals("url_transfer.php") ? SU_KEYS
+				: name.equals("get_code.php") ? PUB_KEYS : keys;
+		if (!AccountStub.signed(p, nums, with))
+			return error(code, 402, "key invalid");
 		long kuid = num(p, "kuid");
+		int session = kuid > 0 && p.containsKey("session") ? AccountStub.sessionState(p.get("kuid"), p.get("session")) : 0;
+		if (session != 0)
+			return error(code, session, "session invalid");
 		switch (name) {
 		case "get_code.php":
-			return ok("code", PositionStub.issue(keys));
+			return json(ok("code", PositionStub.issue(keys)));
 		case "get_kbeans.php":
 			earn(kuid, 0);
 			long[] b = beans.get(kuid);
 			long got = kuid > 0 ? b[0] : 0;
 			b[0] = 0;
-			return ok("kbeans", got);
+			return json(ok("kbeans", got));
 		case "upload_data.php":
 			reports.add(p);
-			return ok(null, null);
+			return json(ok());
 		case "report_map_err.php":
-			if (num(p, "x") == 0 || num(p, "y") == 0 || String.valueOf(p.get("error")).isEmpty())
-				return error(code, 400);
+			if (num(p, "x") == 0 || num(p, "y") == 0 || p.getOrDefault("error", "").isEmpty())
+				return error(code, 400, "bad report");
 			reports.add(p);
 			earn(kuid, data.getAsJsonObject("beans").get("report").getAsLong());
-			return ok(null, null);
+			return json(ok());
 		case "report_ktmc_event.php":
 			return event(r.body);
 		case "share_item.php":
-			if (!String.valueOf(p.get("dst_tel")).matches("1\\d{10}") || !Arrays.asList(1L, 2L, 3L, 4L, 5L, 6L, 7L, 8L, 21L, 22L, 23L)
-					.contains(num(p, "d_type")))
-				return error(code, 400);
-			shares.computeIfAbsent((String) p.get("dst_tel"), k -> new CopyOnWriteArrayList<>()).add(p);
+			if (!p.getOrDefault("dst_tel", "").matches("1\\d{10}") || !SHARE_TYPES.contains(num(p, "d_type")))
+				return error(code, 400, "bad share");
+			shares.computeIfAbsent(p.get("dst_tel"), k -> new CopyOnWriteArrayList<>()).add(p);
 			earn(kuid, data.getAsJsonObject("beans").get("share").getAsLong());
-			Map<String, Object> m = new LinkedHashMap<>();
-			m.put("errorcode", 0);
-			m.put("errormsg", "shared with " + p.get("dst_tel"));
-			return StubServer.Resp.json(m);
+			return json(map("errorcode", 0, "errormsg", "shared with " + p.get("dst_tel")));
 		case "get_limit_info.php":
 			return limits(num(p, "adcode"));
 		case "check_upgrade.php":
 			return upgrade(r.host, p);
 		case "get_rti_version.php":
-			return ok("version", data.getAsJsonObject("rti").get("version").getAsString());
+			return json(ok("version", data.getAsJsonObject("rti").get("version").getAsString()));
 		case "get_rti_city.php":
 			List<String> ids = new ArrayList<>();
 			for (JsonElement c : data.getAsJsonObject("rti").getAsJsonArray("cities"))
 				if (c.getAsJsonObject().get("rti").getAsBoolean())
 					ids.add(c.getAsJsonObject().get("id").getAsString());
-			return ok("data", ids);
-		case "weather_observe.php":
-		case "weather_capacity.php":
-			return weather(name.equals("weather_observe.php"), (int) num(p, "regioncode"));
+			return json(ok("data", ids));
 		case "url_transfer.php":
 			return link(r.host, p);
 		default:
-			return null;
+			return weather(name.equals("weather_observe.php"), (int) num(p, "regioncode"));
 		}
+	}
+
+	private static StubServer.Resp json(Object o) {
+		return StubServer.Resp.json(o);
+	}
+
+	private static StubServer.Resp error(String field, int code, String msg) {
+		return json(map(field, code, field.equals("errcode") ? "errmsg" : "errormsg", msg));
 	}
 
 	/** Adds beans to a user; the first request of a day also earns the daily award. */
@@ -159,7 +167,7 @@ final class PubStub implements StubServer.Service {
 	private StubServer.Resp event(byte[] body) {
 		ByteBuffer bb = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN);
 		if (body.length < 68)
-			return error("errcode", 400);
+			return error("errcode", 400, "bad event");
 		long[] head = new long[11];
 		for (int i = 0; i < 11; i++)
 			head[i] = bb.getInt() & 0xffffffffL;
@@ -170,19 +178,12 @@ final class PubStub implements StubServer.Service {
 		for (int i = 0; i < 4; i++)
 			size[i] = bb.getInt();
 		if (68L + size[0] + size[1] + size[2] + size[3] != body.length)
-			return error("errcode", 400);
-		Map<String, Object> e = new LinkedHashMap<>();
-		e.put("kuid", head[0]);
-		e.put("regioncode", head[1]);
-		e.put("x", head[2]);
-		e.put("y", head[3]);
-		e.put("roaduid", head[9]);
-		e.put("type", kind[2]);
-		e.put("content", new String(body, 68, size[0], StandardCharsets.UTF_8));
-		e.put("road", new String(body, 68 + size[0], size[1], StandardCharsets.UTF_8));
-		reports.add(e);
+			return error("errcode", 400, "bad event");
+		reports.add(map("kuid", head[0], "regioncode", head[1], "x", head[2], "y", head[3], "roaduid", head[9],
+				"type", kind[2], "content", new String(body, 68, size[0], StandardCharsets.UTF_8),
+				"road", new String(body, 68 + size[0], size[1], StandardCharsets.UTF_8)));
 		earn(head[0], data.getAsJsonObject("beans").get("report").getAsLong());
-		return ok(null, null);
+		return json(ok());
 	}
 
 	/** The limits of a district, or of every district of a city; today's tail numbers worked out. */
@@ -202,17 +203,14 @@ final class PubStub implements StubServer.Service {
 			m.put("limitinfo", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_16LE)));
 			out.add(m);
 		}
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("errorcode", 0);
-		m.put("data", out);
-		return StubServer.Resp.json(m);
+		return json(map("errorcode", 0, "data", out));
 	}
 
 	/** The releases of a request code: the client's one, the newest, and whether it must update. */
-	private StubServer.Resp upgrade(String host, Map<String, Object> p) {
+	private StubServer.Resp upgrade(String host, Map<String, String> p) {
 		JsonElement list = data.getAsJsonObject("upgrades").get(String.valueOf(num(p, "reqcode")));
 		if (list == null)
-			return ok(null, null);
+			return json(ok());
 		long mine = num(p, "vercode"), now = System.currentTimeMillis() / 1000;
 		JsonObject cur = null, last = null;
 		boolean force = false;
@@ -225,9 +223,7 @@ final class PubStub implements StubServer.Service {
 			last = v;
 		}
 		force |= expires(cur) < now;
-		Map<String, Object> c = new LinkedHashMap<>();
-		c.put("version", cur.get("version"));
-		c.put("expiredtime", expires(cur));
+		Map<String, Object> c = map("version", cur.get("version"), "expiredtime", expires(cur));
 		Map<String, Object> u = new LinkedHashMap<>();
 		u.put("version", last.get("version"));
 		u.put("expiredtime", expires(last));
@@ -239,10 +235,7 @@ final class PubStub implements StubServer.Service {
 		u.put("filepath", "http://" + host + "/upgrade/" + num(p, "reqcode") + "/" + last.get("version")
 				+ (num(p, "width") >= 720 ? "_hd" : "_sd") + ".zip");
 		u.put("mark", last.get("md5"));
-		Map<String, Object> up = new LinkedHashMap<>();
-		up.put("cur_version", c);
-		up.put("upgrade_version", u);
-		return ok("upgrade", up);
+		return json(ok("upgrade", map("cur_version", c, "upgrade_version", u)));
 	}
 
 	private static long expires(JsonObject v) {
@@ -251,12 +244,12 @@ final class PubStub implements StubServer.Service {
 	}
 
 	/** The map data of a request code; t says 2 (must), 1 (should) or 0 by the client's version. */
-	private StubServer.Resp mapVersion(Map<String, Object> p) {
+	private StubServer.Resp mapVersion(Map<String, String> p) {
 		JsonElement e = data.getAsJsonObject("mapversions").get(String.valueOf(num(p, "reqcode")));
 		if (e == null)
 			return StubServer.Resp.json("{}");
 		JsonObject v = e.getAsJsonObject().deepCopy();
-		String mine = String.valueOf(p.get("mapver"));
+		String mine = p.getOrDefault("mapver", "");
 		v.addProperty("t", older(mine, v.remove("minver").getAsString()) ? "2" : older(mine, v.get("ver").getAsString()) ? "1" : "0");
 		JsonObject map = new JsonObject();
 		for (String k : new String[] { "ver", "isbn", "check", "product", "publish" })
@@ -321,12 +314,7 @@ final class PubStub implements StubServer.Service {
 			}
 			out.add(m);
 		}
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("errcode", 0);
-		m.put("errmsg", "");
-		m.put("resultsize", out.size());
-		m.put("resultlist", out);
-		return StubServer.Resp.json(m);
+		return json(ok("resultsize", out.size(), "resultlist", out));
 	}
 
 	private static int iaqi(String k, double c) {
@@ -338,24 +326,17 @@ final class PubStub implements StubServer.Service {
 	}
 
 	/** Type 1 makes (or finds) the short link of a long one; type 2 resolves a short link. */
-	private StubServer.Resp link(String host, Map<String, Object> p) {
-		Map<String, Object> m = new TreeMap<>();
+	private StubServer.Resp link(String host, Map<String, String> p) {
 		if (num(p, "type") == 1) {
-			String url = String.valueOf(p.get("longurl"));
+			String url = p.getOrDefault("longurl", "");
 			if (!url.matches("https?://.+"))
-				return error("errcode", 400);
-			String code = Long.toString(PositionStub.md5(url).hashCode() & 0xffffffffL, 36);
+				return error("errcode", 400, "bad url");
+			String code = Long.toString(AccountStub.md5(url).hashCode() & 0xffffffffL, 36);
 			links.put(code, url);
-			m.put("shorturl", "http://" + host + "/s/" + code);
-		} else {
-			String s = String.valueOf(p.get("shorturl"));
-			String url = links.get(s.substring(s.lastIndexOf('/') + 1));
-			if (url == null)
-				return error("errcode", 404);
-			m.put("longurl", url);
+			return json(ok("shorturl", "http://" + host + "/s/" + code));
 		}
-		m.put("errcode", 0);
-		m.put("errmsg", "");
-		return StubServer.Resp.json(m);
+		String s = p.getOrDefault("shorturl", "");
+		String url = links.get(s.substring(s.lastIndexOf('/') + 1));
+		return url == null ? error("errcode", 404, "unknown short link") : json(ok("longurl", url));
 	}
 }
