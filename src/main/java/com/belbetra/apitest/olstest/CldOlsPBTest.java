@@ -69,8 +69,11 @@ public class CldOlsPBTest {
 		
 		List<Spec.PoiSpec> poilist = result.getPoisList();
 		
-		@SuppressWarnings("unused")
-		int i = poilist.get(0).getTypeCode();
+		// A freshly built result holds no poi.
+		if (!poilist.isEmpty()) {
+			@SuppressWarnings("unused")
+			int i = poilist.get(0).getTypeCode();
+		}
 	}
 	
 	

@@ -12,7 +12,7 @@ public class CldKRtinforAPI {
 	
 	public static CldKRtinforAPI getInstance() {
 		if (cldKRtinforAPI == null)
-			return new CldKRtinforAPI();
+			cldKRtinforAPI = new CldKRtinforAPI();
 		return cldKRtinforAPI;
 	}
 	

@@ -124,7 +124,7 @@ public class CldOlsEnv {
         CldSetting.put("ols_vercode", CldPackage.getAppVersionCode());
         this.apptype = parm.apptype;
         // Besides the field, the value is written to a Sap static field and/or CldSetting as a
-        // string. Later setters update only some of these copies.
+        // string; the setters below write the same copies.
         CldSapKPosition.SRC = apptype;
         CldSetting.put("apptype", apptype + "");
         this.appName = parm.appname;
@@ -181,8 +181,7 @@ public class CldOlsEnv {
      * 车载项目初始化
      */
     public void setCarMode() {
-        // Goes through the setters. Only apptype is persisted, and appid reaches CldSapKAccount
-        // but not CldSapKPub.
+        // Goes through the setters, which keep the Sap copies and CldSetting in step.
         setAppid(24);
         setApptype(5);
         setBussinessid(5);
@@ -204,6 +203,7 @@ public class CldOlsEnv {
     }
     public void setApptype(int apptype) {
         this.apptype = apptype;
+        CldSapKPosition.SRC = apptype;
         CldSetting.put("apptype", apptype + "");
     }
     public int getBussinessid() {
@@ -211,6 +211,7 @@ public class CldOlsEnv {
     }
     public void setBussinessid(int bussinessid) {
         this.bussinessid = bussinessid;
+        CldSetting.put("bussinessid", bussinessid + "");
     }
 
     public int getAppid() {
@@ -219,6 +220,8 @@ public class CldOlsEnv {
     public void setAppid(int appid) {
         this.appid = appid;
         CldSapKAccount.APPID = appid;
+        CldSapKPub.APPID = appid;
+        CldSetting.put("appid", appid+"");
     }
 
     public int getOsType() {
@@ -274,6 +277,8 @@ public class CldOlsEnv {
 
     public void setProver(String prover) {
         this.prover = prover;
+        CldSetting.put("prover", prover);
+        CldSapKAccount.PROVER = prover;
     }
     
     public void setAppver(String appver) {
@@ -410,6 +415,7 @@ public class CldOlsEnv {
     }
     public void setCid(int cid) {
         this.cid = cid;
+        CldSapKAccount.CID = cid;
     }
     public boolean isAppUpdate() {
         return isAppUpdate;

@@ -5,10 +5,18 @@ package com.belbetra.ols.sap.bean;
  */
 public class CldSapKRtiParm {
 
+	/**
+	 * 实况服务器版本
+	 */
 	public static class CldKrtiVersion {
+		private String ver = "";
 
 		public String getVer() {
-			throw new UnsupportedOperationException("issue 9");
+			return ver;
+		}
+
+		public void setVer(String ver) {
+			this.ver = ver;
 		}
 	}
 }

@@ -131,6 +131,7 @@ public class CldKPubParse {
 				upgradeInfo.setUpgradeVersionPublishtime(upgrade.upgrade_version.publishtime);
 				upgradeInfo.setFilesize(upgrade.upgrade_version.filesize);
 				upgradeInfo.setForceFlag(upgrade.upgrade_version.upgradeflag);
+				upgradeInfo.setUpgradeFlag(upgrade.upgrade_version.version > upgrade.cur_version.version ? 1 : 0);
 				upgradeInfo.setUpgradeVersionExpiredtime(upgrade.upgrade_version.expiredtime);
 				upgradeInfo.setDownloadtype(upgrade.upgrade_version.downloadtype);
 				upgradeInfo.setZipflag(upgrade.upgrade_version.zipflag);

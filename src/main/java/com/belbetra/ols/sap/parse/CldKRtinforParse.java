@@ -8,16 +8,21 @@ import com.belbetra.ols.sap.bean.CldSapKRtiParm;
 public class CldKRtinforParse {
 
 	public static class ProtRtiVersion extends CldKBaseParse.ProtBase {
+		public String version;
 
 		public void protParse(CldSapKRtiParm.CldKrtiVersion version) {
-			throw new UnsupportedOperationException("issue 9");
+			if (this.version != null) {
+				version.setVer(this.version);
+			}
 		}
 	}
 
 	public static class ProtRtiCity extends CldKBaseParse.ProtBase {
+		/** 城市id（十进制） */
+		public String[] data;
 
 		public String[] getData() {
-			throw new UnsupportedOperationException("issue 9");
+			return data;
 		}
 	}
 }

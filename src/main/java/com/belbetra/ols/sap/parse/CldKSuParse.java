@@ -6,13 +6,15 @@ package com.belbetra.ols.sap.parse;
 public class CldKSuParse {
 
 	public static class ProtUrlTransfer extends CldKBaseParse.ProtBase {
+		public String shorturl;
+		public String longurl;
 
 		public String getShorturl() {
-			throw new UnsupportedOperationException("issue 9");
+			return shorturl;
 		}
 
 		public String getLongurl() {
-			throw new UnsupportedOperationException("issue 9");
+			return longurl;
 		}
 	}
 }
