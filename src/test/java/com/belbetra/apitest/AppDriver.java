@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.belbetra.apitest.activity.CldOlsService;
 import com.belbetra.apitest.activity.MainActivity;
 import com.belbetra.apitest.ui.InputView;
 
@@ -24,8 +25,13 @@ import java.util.List;
 /** Drives the app as a user would: starts the launcher, opens screens, clicks rows, fills dialogs. */
 public final class AppDriver {
 
+	/** Starts the launcher, then, as Android would, the service it started. */
 	public static Activity launch() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent svc = shadowOf(a.getApplication()).getNextStartedService();
+		if (svc != null)
+			Robolectric.buildService(CldOlsService.class, svc).create();
+		return a;
 	}
 
 	public static ListView list(Activity a) {
