@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belbetra.apitest.config.CldOlsConfig;
-import com.belbetra.base.CldBase;
-import com.belbetra.base.CldBaseParam;
 import com.belbetra.db.utils.CldDbUtils;
 import com.belbetra.ols.api.CldKBusSearchAPI;
 import com.belbetra.ols.api.CldKSubwayAPI;
-import com.belbetra.ols.base.CldOlsBase;
 import com.belbetra.ols.dal.CldDalKSubway;
 import com.belbetra.ols.sap.CldSapKBusSearch;
 import com.belbetra.ols.sap.bean.CldSapKRpsParm.CldChangeSegment;
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -42,18 +37,10 @@ public class KMetroTest {
 
 	private Activity main;
 
-	/** Starts the library as the launcher will (its start is joined by the last issue), then the app. */
+	/** Starts the app, whose launcher starts the library, and waits for the metro tables. */
 	@Before
 	public void start() throws Exception {
 		StubServer.start();
-		CldBaseParam base = new CldBaseParam();
-		base.ctx = RuntimeEnvironment.getApplication();
-		CldBase.init(base);
-		CldOlsBase.CldOlsBaseParam param = new CldOlsBase.CldOlsBaseParam();
-		param.isTestVersion = CldOlsConfig.isTestVersion();
-		param.appPath = CldOlsConfig.getAppPath();
-		CldOlsBase.getInstance().initBaseEnv(param);
-		CldOlsBase.getInstance().updateBaseEnv(new CldOlsBase.CldOlsUpdateParam(), null);
 		main = AppDriver.launch();
 		// the metro files' versions are kept once all four tables are filled
 		for (int i = 0; i < 100 && CldDalKSubway.getInstance().getCurFileVer(4, 1) == 0; i++)

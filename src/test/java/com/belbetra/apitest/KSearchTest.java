@@ -10,17 +10,13 @@ import android.app.Activity;
 import com.belbetra.apitest.olstest.CldOlsKSearchTest;
 import com.belbetra.apitest.olstest.CldOlsPBTest;
 import com.belbetra.apitest.ui.DalInput;
-import com.belbetra.base.CldBase;
-import com.belbetra.base.CldBaseParam;
 import com.belbetra.ols.api.CldKPoiSearchAPI;
-import com.belbetra.ols.base.CldOlsBase;
 import com.belbetra.ols.sap.CldSapKPoiSearch;
 import com.belbetra.ols.sap.bean.CldSapKRpsParm.CldShapeCoords;
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Geo;
 import com.belbetra.ols.search.bean.Search;
 import com.belbetra.ols.tools.CldOlsInterface;
-import com.belbetra.setting.CldSetting;
 import com.belbetra.stubs.StubServer;
 import com.google.protobuf.ByteString;
 
@@ -28,11 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,14 +41,6 @@ public class KSearchTest {
 	@Before
 	public void open() throws Exception {
 		StubServer.start();
-		// the library's start, as the app makes it
-		CldBaseParam base = new CldBaseParam();
-		base.ctx = RuntimeEnvironment.getApplication();
-		CldBase.init(base);
-		CldSetting.init();
-		CldOlsBase.CldOlsBaseParam env = new CldOlsBase.CldOlsBaseParam();
-		env.appPath = Files.createTempDirectory("ols").toString();
-		CldOlsBase.getInstance().initBaseEnv(env);
 		screen = AppDriver.click(AppDriver.launch(), "KSearch");
 	}
 
