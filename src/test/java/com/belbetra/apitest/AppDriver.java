@@ -3,6 +3,8 @@ package com.belbetra.apitest;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import com.belbetra.apitest.activity.CldOlsService;
 import com.belbetra.apitest.activity.MainActivity;
 import com.belbetra.apitest.ui.InputView;
+import com.belbetra.stubs.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,9 +28,19 @@ import java.util.List;
 /** Drives the app as a user would: starts the launcher, opens screens, clicks rows, fills dialogs. */
 public final class AppDriver {
 
-	/** Starts the launcher, then, as Android would, the service it started. */
+	/**
+	 * Starts the stand-in server and the launcher, then, as Android would, lists the app's process
+	 * and starts the service it started.
+	 */
 	public static Activity launch() {
+		try {
+			StubServer.start();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 		Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
+				List.of(new ActivityManager.RunningAppProcessInfo(a.getPackageName(), 4242, null)));
 		Intent svc = shadowOf(a.getApplication()).getNextStartedService();
 		if (svc != null)
 			Robolectric.buildService(CldOlsService.class, svc).create();

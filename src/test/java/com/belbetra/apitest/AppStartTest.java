@@ -9,12 +9,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belbetra.apitest.activity.KClean;
+import com.belbetra.apitest.olstest.CldOlsApiTest;
+import com.belbetra.ols.base.CldOlsEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -36,5 +42,16 @@ public class AppStartTest {
 		SharedPreferences sp = ctx.getSharedPreferences("ols", Context.MODE_PRIVATE);
 		assertNull(sp.getString("k", null));
 		assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void typeCodeFileIsWrittenAsBase64() throws Exception {
+		AppDriver.launch();
+		File ndz = new File(CldOlsEnv.getInstance().getAppPath(), "typecode.ndz");
+		for (int i = 0; i < 100 && !ndz.exists(); i++)
+			AppDriver.idle(100);
+		CldOlsApiTest.encodeBase64File();
+		String txt = new String(Files.readAllBytes(new File(ndz.getParent(), "typecode.txt").toPath())).replaceAll("\\s", "");
+		assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(ndz.toPath())), txt);
 	}
 }
