@@ -76,9 +76,13 @@ public final class StubServer {
 	private static final Map<String, Service> SERVICES = new ConcurrentHashMap<>();
 	private static HttpServer server;
 
-	/** Registers a service for a host name ("search.example"). */
+	/** Registers a service for a host name ("search.example"); a second one for the same host is asked after the first. */
 	public static void register(String host, Service s) {
-		SERVICES.put(host, s);
+		Service first = SERVICES.get(host);
+		SERVICES.put(host, first == null ? s : req -> {
+			Resp r = first.handle(req);
+			return r != null ? r : s.handle(req);
+		});
 	}
 
 	/** Starts once, registers every service and points the JVM's proxy setting at it. */
