@@ -76,12 +76,11 @@ public final class StubServer {
 	private static final Map<String, Service> SERVICES = new ConcurrentHashMap<>();
 	private static HttpServer server;
 
-	/** Registers a service for a host name ("search.example"); a second one for the same host is asked after the first. */
+	/** Registers a service for a host name ("search.example"); a host's services are asked in turn. */
 	public static void register(String host, Service s) {
-		Service first = SERVICES.get(host);
-		SERVICES.put(host, first == null ? s : req -> {
-			Resp r = first.handle(req);
-			return r != null ? r : s.handle(req);
+		SERVICES.merge(host, s, (a, b) -> req -> {
+			Resp r = a.handle(req);
+			return r != null ? r : b.handle(req);
 		});
 	}
 

@@ -5,6 +5,12 @@ package com.belbetra.stubs;
 
 final class Stubs {
 	static void registerAll() {
+		StubServer.register(AccountStub.HOST, new AccountStub());
+		StubServer.register(MessageStub.HOST, new MessageStub());
+		StubServer.register(ConfigStub.HOST, new ConfigStub());
+		StubServer.register(TransitStub.BUS_HOST, new TransitStub());
+		StubServer.register(TransitStub.SUBWAY_HOST, new TransitStub());
+		StubServer.register("search.example", new SearchStub());
 		StubServer.register(BDStub.HOST, new BDStub());
 		StubServer.register(LogoStub.HOST, new LogoStub());
 		StubServer.register(FeedBackStub.HOST, new FeedBackStub());
