@@ -21,26 +21,26 @@ final class BDStub implements StubServer.Service {
 	static final long CX = 410816700L, CY = 81362600L;
 	static final int RADIUS = 5000; // metres around the asked point that count as "near"
 
-	/** A group-buy (type 1) or coupon (type 2); field names are the wire's. */
+	/** A group-buy (type 1) or coupon (type 2); field names are the wire's (the client's bean fields). */
 	static final class Gc {
-		String uid, title, shop_name, desc, img_url, address, tel, url, poi_uid;
+		String uid, title, shopName, desc, imgUrl, address, tel, url, poiUid;
 		int type, sold, distance;
-		double price, orig_price;
-		long start_time, end_time, x, y;
+		double price, origPrice;
+		long startTime, endTime, x, y;
 	}
 
 	/** A hotel (kind 1) or restaurant (kind 2). */
 	static final class Near {
-		String uid, name, address, tel, img_url, desc;
+		String uid, name, address, tel, imgUrl, desc;
 		long x, y;
 		int distance, kind, star;
 		double price, rating;
 	}
 
 	static final class House {
-		String uid, name, address, price_unit = "yuan/m2", developer, property_type, open_date, tel, img_url, desc;
+		String uid, name, address, priceUnit = "yuan/m2", developer, propertyType, openDate, tel, imgUrl, desc;
 		long x, y;
-		double avg_price;
+		double avgPrice;
 	}
 
 	private final List<Gc> gcs = new ArrayList<>();
@@ -52,27 +52,27 @@ final class BDStub implements StubServer.Service {
 
 	BDStub() {
 		long now = System.currentTimeMillis() / 1000;
-		// 16 offers within about 600 m of the test point: even ones group-buys, odd ones coupons;
-		// three group-buys belong to POI 2319138.
+		// 16 offers within about 600 m of the test point: 9 group-buys (even ones and the last), 7 coupons;
+		// three group-buys and a coupon belong to POI 2319138.
 		for (int i = 0; i < 16; i++) {
 			Gc g = new Gc();
-			g.type = i % 2 == 0 ? 1 : 2;
+			g.type = i % 2 == 0 || i == 15 ? 1 : 2;
 			g.uid = i == 1 ? "0021011301201" : "00210113" + (1000 + i);
 			g.title = i == 1 ? "20 off 100" : (g.type == 1 ? "Set meal " : "Voucher ") + i;
-			g.shop_name = "Shop " + i;
-			g.desc = g.title + " at " + g.shop_name;
+			g.shopName = "Shop " + i;
+			g.desc = g.title + " at " + g.shopName;
 			g.price = 20 + (i * 37) % 90;
-			g.orig_price = g.price * 1.5;
+			g.origPrice = g.price * 1.5;
 			g.sold = (i * 53) % 400;
-			g.start_time = now - 30 * 86400L;
-			g.end_time = now + 60 * 86400L;
+			g.startTime = now - 30 * 86400L;
+			g.endTime = now + 60 * 86400L;
 			g.x = CX + ((i * 7919) % 41 - 20) * 1000L;
 			g.y = CY + ((i * 104729) % 41 - 20) * 1000L;
 			g.address = "Road " + i + ", Futian";
 			g.tel = "0755-2000" + (1000 + i);
-			g.poi_uid = i == 0 || i == 2 || i == 4 ? "2319138" : "23191" + (10 + i);
+			g.poiUid = i <= 4 && i != 1 ? "2319138" : "23191" + (10 + i);
 			g.url = "http://" + HOST + "/gc?uid=" + g.uid;
-			g.img_url = "http://" + HOST + "/img/gc" + i + ".png";
+			g.imgUrl = "http://" + HOST + "/img/gc" + i + ".png";
 			gcs.add(g);
 		}
 		// 75 hotels spread over the city, so that a page from 61 still finds ten.
@@ -87,12 +87,12 @@ final class BDStub implements StubServer.Service {
 			h.address = "Block " + i + ", Longgang";
 			h.x = CX + (i + 1) * 9000L;
 			h.y = CY - (i + 1) * 7000L;
-			h.avg_price = 30000 + i * 4500;
+			h.avgPrice = 30000 + i * 4500;
 			h.developer = "Developer " + i;
-			h.property_type = "residential";
-			h.open_date = "2015-0" + (i + 4) + "-01";
+			h.propertyType = "residential";
+			h.openDate = "2015-0" + (i + 4) + "-01";
 			h.tel = "0755-3000" + (1000 + i);
-			h.img_url = "http://" + HOST + "/img/house" + i + ".png";
+			h.imgUrl = "http://" + HOST + "/img/house" + i + ".png";
 			h.desc = "Project " + h.name;
 			houses.add(h);
 		}
@@ -110,7 +110,7 @@ final class BDStub implements StubServer.Service {
 		n.star = kind == 1 ? 2 + i % 4 : 0;
 		n.price = kind == 1 ? roomPrice(uid, 0, 0) : 40 + i * 15;
 		n.rating = 3 + (i % 20) / 10.0;
-		n.img_url = "http://" + HOST + "/img/" + uid + ".png";
+		n.imgUrl = "http://" + HOST + "/img/" + uid + ".png";
 		n.desc = n.name + " near " + n.address;
 		return n;
 	}
@@ -193,7 +193,7 @@ final class BDStub implements StubServer.Service {
 		case "poi_gc.php": {
 			List<Gc> out = new ArrayList<>();
 			for (Gc g : gcs)
-				if (g.poi_uid.equals(uid) && g.type == type)
+				if (g.poiUid.equals(uid) && g.type == type)
 					out.add(g);
 			m.put("total", out.size());
 			m.put("data", out);
@@ -245,20 +245,20 @@ final class BDStub implements StubServer.Service {
 			for (int s = 0; s < SRC_IDS.length; s++) {
 				if (p.equals("rate_source.php")) {
 					Map<String, Object> src = new LinkedHashMap<>();
-					src.put("src_id", SRC_IDS[s]);
-					src.put("src_name", SRC_NAMES[s]);
+					src.put("srcId", SRC_IDS[s]);
+					src.put("srcName", SRC_NAMES[s]);
 					src.put("price", roomPrice(uid, s, 0) * nights);
 					out.add(src);
 				} else if (String.valueOf(SRC_IDS[s]).equals(r.q("src"))) {
 					for (int k = 0; k < ROOMS.length; k++) {
 						Map<String, Object> room = new LinkedHashMap<>();
-						room.put("room_name", ROOMS[k]);
-						room.put("from_name", SRC_NAMES[s]);
-						room.put("book_url", "http://" + HOST + "/book?h=" + uid + "&r=" + (SRC_IDS[s] * 10 + k)
+						room.put("roomName", ROOMS[k]);
+						room.put("fromName", SRC_NAMES[s]);
+						room.put("bookUrl", "http://" + HOST + "/book?h=" + uid + "&r=" + (SRC_IDS[s] * 10 + k)
 								+ "&in=" + r.q("checkindate") + "&out=" + r.q("checkoutdate"));
 						room.put("price", roomPrice(uid, s, k) * nights);
 						room.put("breakfast", String.valueOf(k));
-						room.put("bed", k == 1 ? "twin" : "double");
+						room.put("bedType", k == 1 ? "twin" : "double");
 						out.add(room);
 					}
 				}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's online-service servers (not their code): delivery-monitor grants. Each
- * logged-in user (kuid with a session) keeps a list of grants: a phone number allowed to watch
+ * logged-in user (kuid with a live session of the sign-in stand-in) keeps a list of grants: a phone number allowed to watch
  * them until an expiry second, with a remark. Add gives a new six-letter id ("coupon"); list,
  * delete and change of expiry or remark work on the user's own list.
  */
@@ -32,9 +32,10 @@ final class DeliveryStub implements StubServer.Service {
 		String p = r.path.substring(r.path.lastIndexOf('/') + 1);
 		if (!p.matches("get_auth_list\\.php|add_auth\\.php|del_auth\\.php|update_auth\\.php"))
 			return null;
-		String kuid = r.q("kuid"), session = r.q("session");
-		if (kuid == null || kuid.isEmpty() || "0".equals(kuid) || session == null || session.isEmpty())
-			return StubServer.Resp.json(reply(501, "session invalid"));
+		String kuid = r.q("kuid");
+		int s = AccountStub.sessionState(kuid, r.q("session"));
+		if (s != 0)
+			return StubServer.Resp.json(reply(s, s == 500 ? "session expired" : "session invalid"));
 		List<Map<String, Object>> mine = grants.computeIfAbsent(kuid, k -> new ArrayList<>());
 		Map<String, Object> m = reply(0, "ok");
 		if (p.equals("get_auth_list.php")) {

@@ -26,6 +26,8 @@ public class MainActivity extends Activity {
 		rows.add(screen("KSearch", KSearch.class));
 		rows.add(screen("KClean", KClean.class));
 		rows.add(screen("KMetro", KMetro.class));
+		rows.add(screen("KBD", KBD.class));
+		rows.add(screen("KDeleviry", KDeleviry.class));
 		((ListView) findViewById(R.id.listfunc)).setAdapter(new MyListAdapter(getApplicationContext(), rows));
 	}
 

@@ -269,12 +269,19 @@ public class CldBllKLogo {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
+				// S15: a failed read still answers (nothing cached) and fetches everything.
+				if (listener != null)
+					listener.onGetResult("", null);
+				checkUpdate(length, width, UPDATE_ALL);
 			}
 		} else {
 			CldLog.d("ols_ver", "warning!ver update! clear loc file!");
 			if (listener != null)
 				listener.onGetResult("", tipsFiles);
 			uninit();
+			// S5: purge once per update; the flag was never cleared, so every later call in this
+			// run wiped the images being fetched and the logo never showed.
+			CldOlsEnv.getInstance().setAppUpdate(false);
 			CldLog.d("ols_ver", "do update all!");
 			checkUpdate(length, width, UPDATE_ALL);
 			return;
@@ -576,6 +583,11 @@ public class CldBllKLogo {
 									CldLog.d("ols_logo", "to download tips!");
 
 									final List<CldLogoVerDB> lstOfDB = new ArrayList<CldLogoVerDB>();
+									// S4: each batch counts from 0; a tip that failed in an earlier
+									// batch left its count behind and ended the next batch early.
+									synchronized (CldBllKLogo.this) {
+										tipsCount = 0;
+									}
 									CldFileDownloader downloader = new CldFileDownloader();
 									for (int i = 0; i < logoRet.data.tips_url
 											.size(); i++) {
@@ -620,8 +632,8 @@ public class CldBllKLogo {
 																lstOfDB.add(logoVerDB);
 																// Only successful downloads raise the counter, so
 																// the batch completes only when every tip has
-																// arrived. The counter resets to 0 on completion so
-																// the next batch starts fresh.
+																// arrived. The counter resets to 0 on completion and
+																// at the start of each batch.
 																if (isTipsAllFinished(tipsSize)) {
 																	// 删除文件夹中旧的图片
 																	CldSapUtil.FileManger
@@ -901,10 +913,10 @@ public class CldBllKLogo {
 
 						@Override
 						public void onResponse(CldKPubParse.ProtActivityList response) {
-							// Any non-null response replaces the stored list, even an empty one. A
-							// null response or a failed request falls back to the activities
-							// already in the DB.
-							if (response != null) {
+							// A successful response replaces the stored list, even an empty one. A
+							// null or refused response or a failed request falls back to the
+							// activities already in the DB (S6: a refused reply wiped them).
+							if (response != null && response.errcode == 0) {
 								List<CldWebActivity> lstOfActivity = new ArrayList<CldWebActivity>();
 								response.protParse(lstOfActivity);
 								if (lstOfActivity != null) {

@@ -1,58 +1,193 @@
 package com.belbetra.ols.delivery;
 
-import com.belbetra.ols.delivery.CldKDeliveryParam.CldAuthTimeOut;
-import com.belbetra.ols.delivery.CldKDeliveryParam.CldMonitorAuth;
+import android.text.TextUtils;
 
+import com.belbetra.device.CldPhoneNet;
+import com.belbetra.log.CldLog;
+import com.belbetra.net.CldHttpClient;
+import com.belbetra.net.CldResponse;
+import com.belbetra.net.volley.VolleyError;
+import com.belbetra.ols.api.CldKAccountAPI;
+import com.belbetra.ols.sap.parse.CldKBaseParse;
+import com.belbetra.ols.tools.CldErrUtil;
+import com.belbetra.ols.tools.CldSapParser;
+import com.belbetra.ols.tools.CldSapReturn;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Delivery-monitor grants of the logged-in user.
+ * 配送监控授权: the logged-in user lets a phone number watch them until a time. The local list is
+ * the server's as last read (null before that), kept in step with each change made here. Codes:
+ * 0 ok, 10001 no network, 10100 bad argument, else the server's or net layer's.
  */
 public class CldKDeliveryApi {
-	private static CldKDeliveryApi instance;
+	private static CldKDeliveryApi cldKDeliveryApi;
+	private List<CldKDeliveryParam.CldMonitorAuth> lstOfAuth;
+
+	private CldKDeliveryApi() {
+	}
+
+	public static CldKDeliveryApi getInstance() {
+		if (cldKDeliveryApi == null) {
+			cldKDeliveryApi = new CldKDeliveryApi();
+		}
+		return cldKDeliveryApi;
+	}
 
 	public interface ICldDeliveryMonitorListener {
-		void onGetResult(int errCode, List<CldMonitorAuth> lstOfResult);
+		/** lstOfResult is null unless errCode is 0 */
+		void onGetResult(int errCode, List<CldKDeliveryParam.CldMonitorAuth> lstOfResult);
 	}
 
 	public interface ICldDeliveryResultListener {
 		void onGetResult(int errCode);
 	}
 
-	public static synchronized CldKDeliveryApi getInstance() {
-		if (instance == null) {
-			instance = new CldKDeliveryApi();
-		}
-		return instance;
-	}
-
+	/** After a login: reads the user's grants into the local list. */
 	public void init() {
-		throw new UnsupportedOperationException("issue 13");
+		initMonitorAuthList(null);
 	}
 
-	public List<CldMonitorAuth> getMonitorAuthList() {
-		throw new UnsupportedOperationException("issue 13");
+	public List<CldKDeliveryParam.CldMonitorAuth> getMonitorAuthList() {
+		return lstOfAuth;
 	}
 
-	public void initMonitorAuthList(ICldDeliveryMonitorListener listener) {
-		throw new UnsupportedOperationException("issue 13");
+	public void initMonitorAuthList(final ICldDeliveryMonitorListener listener) {
+		send(CldSapKDelivery.getMonitorAuthList(), CldKDeliveryParse.ProtMonitorAuthLst.class, "getMonitorAuthList",
+				new IResult<CldKDeliveryParse.ProtMonitorAuthLst>() {
+					@Override
+					public void onResult(int errCode, CldKDeliveryParse.ProtMonitorAuthLst prot) {
+						List<CldKDeliveryParam.CldMonitorAuth> lst = null;
+						if (errCode == 0) {
+							lst = new ArrayList<CldKDeliveryParam.CldMonitorAuth>();
+							prot.protParase(lst);
+							lstOfAuth = lst;
+						}
+						if (listener != null) {
+							listener.onGetResult(errCode, lst);
+						}
+					}
+				});
 	}
 
-	public void addMonitorAuth(String mobile, String mark, CldAuthTimeOut timeOut,
+	public void addMonitorAuth(String mobile, String mark, CldKDeliveryParam.CldAuthTimeOut timeOut,
+			final ICldDeliveryResultListener listener) {
+		if (TextUtils.isEmpty(mobile) || timeOut == null) {
+			result(listener, 10100);
+			return;
+		}
+		final CldKDeliveryParam.CldMonitorAuth bean = new CldKDeliveryParam.CldMonitorAuth();
+		bean.setMobile(mobile);
+		bean.setMark(mark);
+		bean.setTimeOut(expiry(timeOut));
+		send(CldSapKDelivery.addMonitorAuth(mobile, mark, bean.getTimeOut()), CldKDeliveryParse.ProtAddMA.class,
+				"addMonitorAuth", new IResult<CldKDeliveryParse.ProtAddMA>() {
+					@Override
+					public void onResult(int errCode, CldKDeliveryParse.ProtAddMA prot) {
+						if (errCode == 0) {
+							prot.protParase(bean);
+							if (lstOfAuth != null) {
+								lstOfAuth.add(bean);
+							}
+						}
+						result(listener, errCode);
+					}
+				});
+	}
+
+	public void delMonitorAuth(final String id, final ICldDeliveryResultListener listener) {
+		change(id, CldSapKDelivery.delMonitorAuth(id), "delMonitorAuth", listener, 0, null, true);
+	}
+
+	public void reviseMonitorAuthTimeOut(String id, CldKDeliveryParam.CldAuthTimeOut timeOut,
 			ICldDeliveryResultListener listener) {
-		throw new UnsupportedOperationException("issue 13");
-	}
-
-	public void delMonitorAuth(String id, ICldDeliveryResultListener listener) {
-		throw new UnsupportedOperationException("issue 13");
-	}
-
-	public void reviseMonitorAuthTimeOut(String id, CldAuthTimeOut timeOut,
-			ICldDeliveryResultListener listener) {
-		throw new UnsupportedOperationException("issue 13");
+		if (timeOut == null) {
+			result(listener, 10100);
+			return;
+		}
+		long expiry = expiry(timeOut);
+		change(id, CldSapKDelivery.reviseMonitorAuth(id, expiry, null), "reviseMonitorAuthTimeOut", listener, expiry,
+				null, false);
 	}
 
 	public void reviseMonitorAuthMark(String id, String mark, ICldDeliveryResultListener listener) {
-		throw new UnsupportedOperationException("issue 13");
+		if (mark == null) {
+			mark = "";
+		}
+		change(id, CldSapKDelivery.reviseMonitorAuth(id, 0, mark), "reviseMonitorAuthMark", listener, 0, mark, false);
+	}
+
+	/** Sends a change of grant id; on 0 removes it from the local list or sets its expiry/remark. */
+	private void change(final String id, CldSapReturn request, String tag, final ICldDeliveryResultListener listener,
+			final long expiry, final String mark, final boolean delete) {
+		if (TextUtils.isEmpty(id)) {
+			result(listener, 10100);
+			return;
+		}
+		send(request, CldKBaseParse.ProtBase.class, tag, new IResult<CldKBaseParse.ProtBase>() {
+			@Override
+			public void onResult(int errCode, CldKBaseParse.ProtBase prot) {
+				for (int i = 0; errCode == 0 && lstOfAuth != null && i < lstOfAuth.size(); i++) {
+					CldKDeliveryParam.CldMonitorAuth auth = lstOfAuth.get(i);
+					if (id.equals(auth.getId())) {
+						if (delete) {
+							lstOfAuth.remove(i--);
+						} else if (mark != null) {
+							auth.setMark(mark);
+						} else {
+							auth.setTimeOut(expiry);
+						}
+					}
+				}
+				result(listener, errCode);
+			}
+		});
+	}
+
+	/** The UTC second a grant made now lapses. */
+	private static long expiry(CldKDeliveryParam.CldAuthTimeOut timeOut) {
+		return CldKAccountAPI.getInstance().getSvrTime() + CldKDeliveryParam.CldAuthTimeOut.valueOf(timeOut);
+	}
+
+	private static void result(ICldDeliveryResultListener listener, int errCode) {
+		if (listener != null) {
+			listener.onGetResult(errCode);
+		}
+	}
+
+	private interface IResult<T> {
+		/** prot is null unless errCode is 0 */
+		void onResult(int errCode, T prot);
+	}
+
+	private static <T> void send(final CldSapReturn request, final Class<T> cls, final String tag,
+			final IResult<T> result) {
+		if (!CldPhoneNet.isNetConnected()) {
+			result.onResult(10001, null);
+			return;
+		}
+		final CldSapReturn errRes = new CldSapReturn();
+		CldHttpClient.get(request.url, cls, new CldResponse.ICldResponse<T>() {
+
+			@Override
+			public void onResponse(T response) {
+				CldSapParser.parseObject(response, cls, errRes);
+				CldLog.d("ols", errRes.errCode + "_" + tag);
+				CldLog.d("ols", errRes.errMsg + "_" + tag);
+				CldErrUtil.handleErr(request, errRes);
+				result.onResult(errRes.errCode, errRes.errCode == 0 ? response : null);
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				CldErrUtil.handlerException(error, errRes);
+				result.onResult(errRes.errCode, null);
+			}
+
+			@Override
+			public void onGetReqKey(String reqKey) {
+			}
+		});
 	}
 }

@@ -20,6 +20,11 @@ public class CldSapUtil {
 		return CldKConfigAPI.getInstance().getSvrDomain(ConfigDomainType.NAVI_SVR_POS);
 	}
 
+	/** The third-party web-API server (group-buys, hotels, houses). */
+	public static String getNaviSvrBD() {
+		return CldKConfigAPI.getInstance().getSvrDomain(ConfigDomainType.NAVI_SVR_BD);
+	}
+
 	public static String getNaviSvrLogo() {
 		return CldKConfigAPI.getInstance().getSvrDomain(ConfigDomainType.NAVI_SVR_KLOGO);
 	}
