@@ -11,6 +11,7 @@ final class Stubs {
 		StubServer.register(TransitStub.BUS_HOST, new TransitStub());
 		StubServer.register(TransitStub.SUBWAY_HOST, new TransitStub());
 		StubServer.register("search.example", new SearchStub());
+		PubStub.register();
 		StubServer.register(BDStub.HOST, new BDStub());
 		StubServer.register(LogoStub.HOST, new LogoStub());
 		StubServer.register(FeedBackStub.HOST, new FeedBackStub());
