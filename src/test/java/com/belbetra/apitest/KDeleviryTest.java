@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belbetra.apitest.listener.MyKAlistener;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.delivery.CldKDeliveryApi;
 import com.belbetra.ols.delivery.CldKDeliveryParam.CldAuthTimeOut;
@@ -26,18 +25,18 @@ public class KDeleviryTest extends OlsTest {
 	private final CldKDeliveryApi delivery = CldKDeliveryApi.getInstance();
 	private Activity kd;
 
-	/** A new user logs in with MyKAlistener, which reads the user's (empty) grant list. */
+	/** A new user logs in; the launcher's MyKAlistener then reads the user's (empty) grant list. */
 	@Before
 	public void loginAndOpen() throws Exception {
 		String m = newUser();
 		setField(api, "listener", null);
-		api.setCldKAccountListener(new MyKAlistener());
+		Activity main = AppDriver.launch();
 		setField(delivery, "lstOfAuth", null);
 		api.login(m, "pw123456");
 		for (int i = 0; i < 100 && delivery.getMonitorAuthList() == null; i++)
 			AppDriver.idle(100);
 		assertEquals(0, delivery.getMonitorAuthList().size());
-		kd = AppDriver.click(AppDriver.launch(), "KDeleviry");
+		kd = AppDriver.click(main, "KDeleviry");
 	}
 
 	private void row(String label, String ed1, String ed2, String logged) {
