@@ -12,5 +12,9 @@ final class Stubs {
 		StubServer.register(TransitStub.SUBWAY_HOST, new TransitStub());
 		StubServer.register("search.example", new SearchStub());
 		PubStub.register();
+		StubServer.register(BDStub.HOST, new BDStub());
+		StubServer.register(LogoStub.HOST, new LogoStub());
+		StubServer.register(FeedBackStub.HOST, new FeedBackStub());
+		StubServer.register(DeliveryStub.HOST, new DeliveryStub());
 	}
 }
