@@ -12,7 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app on the host: the stand-in server, then the launcher under Robolectric, and prints
- * its rows. Asked by system properties, opens one screen (-Dscreen=), clicks one row (-Drow=),
+ * its rows. Asked by system properties, opens one screen (-Dscreen=) once the library has started,
+ * clicks one row (-Drow=),
  * types the dialog's two fields (-Ded1=, -Ded2=) and presses OK, then idles (-Didle= seconds, 8).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,8 @@ public class AppMain {
 		System.out.println("launcher rows: " + AppDriver.rows(a));
 		String screen = System.getProperty("screen");
 		if (screen != null && !screen.isEmpty()) {
+			// the library starts and the timed login runs (5 s) before the screen opens
+			AppDriver.idle(7000);
 			a = AppDriver.click(a, screen);
 			System.out.println(screen + " rows: " + AppDriver.rows(a));
 			String row = System.getProperty("row");
