@@ -12,6 +12,7 @@ import com.belbetra.ols.api.CldKConfigAPI.ConfigSwitchType;
 import com.belbetra.ols.api.CldKConfigAPI.ConfigWebUrlType;
 import com.belbetra.ols.base.CldOlsBase;
 import com.belbetra.ols.bll.CldBllKConfig;
+import com.belbetra.ols.dal.CldDalKConfig;
 import com.belbetra.setting.CldSetting;
 import com.belbetra.stubs.StubServer;
 
@@ -98,5 +99,21 @@ public class CldKConfigAPITest {
 		byte[] text = new InflaterInputStream(new ByteArrayInputStream(Files.readAllBytes(f.toPath())))
 				.readAllBytes();
 		assertEquals(new String(StubServer.data("typecode.txt"), "UTF-8"), new String(text, "UTF-8"));
+	}
+
+	@Test
+	public void aPubServerThatIsNotThereLeavesTheConfigAndWritesNoTypeCodeFile() throws Exception {
+		CldDalKConfig.getInstance().setConfig(
+				"{\"errcode\":0,\"data\":[{\"type\":1,\"items\":[{\"id\":0,\"value\":\"http://gone.example/\"}]}]}");
+		api.initDefConfig();
+		CldBllKConfig.getInstance().updateCofig(null); // the stand-in answers 404: nothing is applied
+		assertEquals("http://gone.example/", api.getSvrDomain(ConfigDomainType.NAVI_SVR_PUB));
+		assertEquals(0, api.getSvrSwitch(ConfigSwitchType.CONFIG_SWITCH_GROUPBUY));
+		ShadowLog.clear();
+		CldBllKConfig.getInstance().downLoadTypeCodeFile();
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ols").stream().noneMatch(l -> l.msg.startsWith("typecode ")); i++)
+			Thread.sleep(50);
+		assertTrue(ShadowLog.getLogsForTag("ols").stream().anyMatch(l -> l.msg.contains("HTTP 404")));
+		assertEquals(0, appPath.list().length);
 	}
 }

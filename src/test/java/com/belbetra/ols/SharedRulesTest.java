@@ -66,6 +66,7 @@ public class SharedRulesTest {
 		CldErrUtil.handleErr(request, null);
 		assertTrue(ShadowLog.getLogsForTag("ols").stream()
 				.anyMatch(l -> l.msg.contains("errCode:501") && l.msg.contains("http://pub.example/x")));
+		assertEquals("new", CldDalKAccount.getInstance().getSession());
 	}
 
 	@Test

@@ -421,20 +421,12 @@ public class CldSapKRpsParm {
 			return start;
 		}
 
-		public CldShapeCoords getDest() {
-			return dest;
-		}
-
 		public int getNumOfWalkScheme() {
 			return numOfWalkScheme;
 		}
 
 		public int getNumOfScheme() {
 			return numOfScheme;
-		}
-
-		public List<CldWalkSegment> getListOfWScheme() {
-			return listOfWScheme;
 		}
 
 		public void setListOfWScheme(List<CldWalkSegment> listOfWScheme) {

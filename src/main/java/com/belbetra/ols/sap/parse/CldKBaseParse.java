@@ -68,7 +68,7 @@ public class CldKBaseParse {
 	}
 
 	/** MD5 of the sign text and the key. */
-	public static String getSign(Map<String, Object> map, String keyCode) {
+	private static String getSign(Map<String, Object> map, String keyCode) {
 		StringBuilder sb = new StringBuilder("{");
 		for (Map.Entry<String, Object> e : sorted(map).entrySet()) {
 			Object v = e.getValue();
