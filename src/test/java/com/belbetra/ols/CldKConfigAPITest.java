@@ -32,6 +32,17 @@ import java.util.zip.InflaterInputStream;
 public class CldKConfigAPITest {
 	private final CldKConfigAPI api = CldKConfigAPI.getInstance();
 	private File appPath;
+	private final int[] heard = new int[1];
+	private final CldOlsBase.ICldOlsBaseInitListener listener = new CldOlsBase.ICldOlsBaseInitListener() {
+		@Override
+		public void onInitDuid() {
+		}
+
+		@Override
+		public void onUpdateConfig() {
+			heard[0]++;
+		}
+	};
 
 	@Before
 	public void start() throws Exception {
@@ -58,17 +69,7 @@ public class CldKConfigAPITest {
 		assertTrue(api.isEmail("a.b@c.com"));
 		assertFalse(api.isEmail("a.b@"));
 
-		final int[] heard = new int[1];
-		CldBllKConfig.getInstance().updateCofig(new CldOlsBase.ICldOlsBaseInitListener() {
-			@Override
-			public void onInitDuid() {
-			}
-
-			@Override
-			public void onUpdateConfig() {
-				heard[0]++;
-			}
-		});
+		CldBllKConfig.getInstance().updateCofig(listener);
 		assertEquals(1, heard[0]);
 		assertEquals(1, api.getSvrSwitch(ConfigSwitchType.CONFIG_SWITCH_GROUPBUY));
 		assertEquals(1, api.getSvrSwitch(ConfigSwitchType.CONFIG_SWITCH_ORDERHOTEL));
@@ -106,7 +107,8 @@ public class CldKConfigAPITest {
 		CldDalKConfig.getInstance().setConfig(
 				"{\"errcode\":0,\"data\":[{\"type\":1,\"items\":[{\"id\":0,\"value\":\"http://gone.example/\"}]}]}");
 		api.initDefConfig();
-		CldBllKConfig.getInstance().updateCofig(null); // the stand-in answers 404: nothing is applied
+		CldBllKConfig.getInstance().updateCofig(listener); // the stand-in answers 404: nothing is applied
+		assertEquals(0, heard[0]);
 		assertEquals("http://gone.example/", api.getSvrDomain(ConfigDomainType.NAVI_SVR_PUB));
 		assertEquals(0, api.getSvrSwitch(ConfigSwitchType.CONFIG_SWITCH_GROUPBUY));
 		ShadowLog.clear();
