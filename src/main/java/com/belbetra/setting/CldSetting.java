@@ -10,17 +10,15 @@ import com.belbetra.base.CldBase;
  */
 public class CldSetting {
 	private static final String NAME = "ols";
-	private static volatile SharedPreferences sp;
 
-	/** Opens (again) the settings of the app context; the getters and put open them on first use. */
+	/** Opens the settings of the app context; the getters and put open them on first use. */
 	public static void init() {
-		sp = CldBase.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		sp();
 	}
 
+	/** Asked of the context each time, so that settings deleted (KClean) are not written back. */
 	private static SharedPreferences sp() {
-		if (sp == null)
-			init();
-		return sp;
+		return CldBase.getAppContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
 	}
 
 	public static int getInt(String key) {

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.belbetra.apitest.activity.KClean;
 import com.belbetra.apitest.olstest.CldOlsApiTest;
 import com.belbetra.ols.base.CldOlsEnv;
+import com.belbetra.setting.CldSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +39,7 @@ public class AppStartTest {
 		ctx.getSharedPreferences("ols", Context.MODE_PRIVATE).edit().putString("k", "v").commit();
 		Activity clean = AppDriver.click(AppDriver.launch(), "KClean");
 		AppDriver.click(clean, "清空私有存储");
-		SharedPreferences sp = ctx.getSharedPreferences("ols", Context.MODE_PRIVATE);
-		assertNull(sp.getString("k", null));
+		assertNull(CldSetting.getString("k")); // the library's settings, as it reads them next
 		assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
 	}
 

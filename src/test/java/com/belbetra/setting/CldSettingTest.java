@@ -19,7 +19,6 @@ public class CldSettingTest {
 		CldBaseParam p = new CldBaseParam();
 		p.ctx = RuntimeEnvironment.getApplication();
 		CldBase.init(p);
-		CldSetting.init(); // this test's app: another test class may have opened the settings first
 		CldSetting.put("ols_vercode", 7);
 		CldSetting.put("ols_logo_utc", 1L << 40);
 		CldSetting.put("prover", "1.0");
