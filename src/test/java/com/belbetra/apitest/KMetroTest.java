@@ -68,11 +68,11 @@ public class KMetroTest {
 				{ "获取地铁文件Url", "errCode=0,urls=[http://subway.example/metro/sw_city.cld]" },
 				{ "获取地铁文件版本号", "errCode=0,versions=[20160301, 20160301, 20160301, 20160301, 20160301]" },
 				{ "下载地铁图片", "metro_440300_1.png" }, { "获取地铁图片", "metro_440300_0.png" },
-				{ "获取站点线路详情", "line=2号线" }, { "获取站点详情", "stop=17463856,老街地铁站,x=1040,y=2120" },
-				{ "获取周边Bus站点Svr", "errCode=0,station=新安公交站" }, { "获取周边Metro站点Svr", "errCode=0,station=老街地铁站" },
+				{ "获取站点线路详情", "line size=2" }, { "获取站点详情", "stop=老街地铁站" },
+				{ "获取周边Bus站点Svr", "errCode=0,size=2" }, { "获取周边Metro站点Svr", "errCode=0,size=1" },
 				{ "获取最近Meto站点API", "errCode=0,stop=stop,x=1040,y=2120" }, { "获取支持城市", "citysize=1" },
 				{ "地铁规划", "errCode=0,plan size=1" }, { "获取屏幕一点上的站点", "click size=1" },
-				{ "获取线路详情", "errCode=0,path=1号线,stations=3" } };
+				{ "获取线路详情", "errCode=0,size=1" } };
 		for (String[] row : rows) {
 			ShadowLog.clear();
 			AppDriver.click(metro, row[0]);

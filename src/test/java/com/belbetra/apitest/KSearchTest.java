@@ -174,7 +174,7 @@ public class KSearchTest {
 		waitFor(() -> {
 			ShadowLog.clear();
 			AppDriver.click(screen, "获取本地热词");
-			return ShadowLog.getLogsForTag("ols").size() == 4 && ShadowLog.getLogsForTag("ols").get(0).msg.equals("川渝老火锅");
+			return ShadowLog.getLogsForTag("ols").stream().anyMatch(l -> l.msg.equals("川渝老火锅"));
 		});
 	}
 

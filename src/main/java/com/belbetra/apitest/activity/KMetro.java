@@ -142,9 +142,7 @@ public class KMetro extends Activity{
 							if (line == null) {
 								CldLog.d("null");
 							} else {
-								for (int i = 0; i < line.size(); i++) {
-									CldLog.d(TAG,"line="+line.get(i).getStrCname());
-								}
+								CldLog.d(TAG,"line size="+line.size());
 							}
 					}
 				}));
@@ -156,7 +154,7 @@ public class KMetro extends Activity{
 							if (stop == null) {
 								CldLog.d("null");
 							} else {
-								CldLog.d(TAG,"stop="+stop.getSsUid()+","+stop.getStrCname()+",x="+stop.getSsLpicx()+",y="+stop.getSsLpicy());
+								CldLog.d(TAG,"stop="+stop.getStrCname());
 							}
 					}
 				}));
@@ -170,9 +168,7 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(final int errCode, final List<CldSapKRpsParm.CldStation> stationList) {
-								for (int i = 0; stationList != null && i < stationList.size(); i++) {
-									CldLog.d(TAG,"errCode="+errCode+",station="+stationList.get(i).getName());
-								}
+								CldLog.d(TAG,"errCode="+errCode+",size="+(stationList==null?0:stationList.size()));
 							}
 						});
 					}
@@ -188,9 +184,7 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(final int errCode, final List<CldSapKRpsParm.CldStation> stationList) {
-								for (int i = 0; stationList != null && i < stationList.size(); i++) {
-									CldLog.d(TAG,"errCode="+errCode+",station="+stationList.get(i).getName());
-								}
+								CldLog.d(TAG,"errCode="+errCode+",size="+(stationList==null?0:stationList.size()));
 							}
 						});
 					}
@@ -251,9 +245,7 @@ public class KMetro extends Activity{
 							
 							@Override
 							public void onGetResult(int errCode, List<CldSapKRpsParm.CldPathInfo> pathList) {
-								for (int i = 0; pathList != null && i < pathList.size(); i++) {
-									CldLog.d(TAG,"errCode="+errCode+",path="+pathList.get(i).getPathName()+",stations="+pathList.get(i).getListOfStations().size());
-								}
+								CldLog.d(TAG,"errCode="+errCode+",size="+(pathList==null?0:pathList.size()));
 							}
 						});			
 					}
