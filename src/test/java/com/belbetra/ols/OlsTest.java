@@ -53,7 +53,8 @@ public abstract class OlsTest {
 			for (int i = 0; i < 100 && (CldSapKAccount.keyCode == null || CldSapKMessage.keyCode == null); i++)
 				Thread.sleep(100);
 		}
-		// the listeners can be set once per process: the tests take that place over
+		// a listener can be set once per process, and a class's tests share one (a test may have
+		// handed the slot to the app's listener): each test takes it back
 		setField(api, "listener", null);
 		api.setCldKAccountListener(recorder(CldKAccountAPI.ICldKAccountListener.class));
 		setField(CldKMessageAPI.getInstance(), "listener", null);

@@ -3,7 +3,6 @@ package com.belbetra.ols.api;
 import com.belbetra.ols.base.CldOlsEnv;
 import com.belbetra.ols.bll.CldBllKMessage;
 import com.belbetra.ols.dal.CldDalKAccount;
-import com.belbetra.ols.sap.CldSapKAccount;
 import com.belbetra.ols.sap.bean.CldSapKMParm;
 import com.belbetra.utils.CldPackage;
 
@@ -39,7 +38,7 @@ public class CldKServiceAPI {
 		env.setAppid(param.appid);
 		env.setApptype(param.apptype);
 		env.setBussinessid(param.bussinessid);
-		CldSapKAccount.PROVER = CldPackage.getAppVersion();
+		env.setProver(CldPackage.getAppVersion());
 		CldKConfigAPI.getInstance().initDefConfig();
 	}
 

@@ -25,27 +25,26 @@ public class CldSapKMessage {
 		return CldKBaseParse.getGetParms(map, getUrl(op), CldSapUtil.decodeKey(keyCode));
 	}
 
-	private static CldSapReturn initKey(String op, String name) {
+	private static CldSapReturn initKey(String op, String testKey, String key) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("appid", CldSapKAccount.APPID);
 		map.put("prover", CldSapKAccount.PROVER);
 		map.put("cid", CldSapKAccount.CID);
-		return CldKBaseParse.getGetParms(map, getUrl(op),
-				"YOUR_" + (CldOlsEnv.getInstance().isTestVersion() ? "TEST_" : "") + name + "_KEY");
+		return CldKBaseParse.getGetParms(map, getUrl(op), CldOlsEnv.getInstance().isTestVersion() ? testKey : key);
 	}
 
 	/**
 	 * 消息出票
 	 */
 	public static CldSapReturn initKeyCode() {
-		return initKey("get_code.php", "MESSAGE");
+		return initKey("get_code.php", "YOUR_TEST_MESSAGE_KEY", "YOUR_MESSAGE_KEY");
 	}
 
 	/**
 	 * 手机call领航出票
 	 */
 	public static CldSapReturn initCallNaviKey() {
-		return initKey("get_callnavi_code.php", "CALLNAVI");
+		return initKey("get_callnavi_code.php", "YOUR_TEST_CALLNAVI_KEY", "YOUR_CALLNAVI_KEY");
 	}
 
 	/**

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
-import com.belbetra.apitest.listener.MyKMlistener;
 import com.belbetra.apitest.olstest.CldOlsKMTest;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.sap.bean.CldSapKMParm.CldSysMessage;
@@ -80,23 +79,12 @@ public class CldKMessageAPITest extends OlsTest {
 	}
 
 	@Test
-	public void timedMessageTasksRunWithTheAppListener() throws Exception {
-		setField(msg, "listener", null);
-		msg.setCldKMessageListener(new MyKMlistener() {
-			@Override
-			public void onRecLastestMsgHistoryResult(int tag, int n, List<CldSysMessage> l, String f) {
-				record("latest", tag);
-			}
-
-			@Override
-			public void onRecOldMsgHistoryResult(int tag, List<CldSysMessage> l) {
-				record("old", tag);
-			}
-		});
+	public void timedMessageTasksRun() throws Exception {
 		Handler h = (Handler) getStatic(CldOlsKMTest.class, "mHandler");
 		for (int i = 1; i <= 4; i++)
 			h.sendEmptyMessage(i);
-		assertEquals(0, code("latest"));
-		assertEquals(0, code("old"));
+		assertEquals(0, code("onRecLastestMsgHistoryResult"));
+		assertEquals(0, code("onRecNewMsgHistoryResult"));
+		assertEquals(0, code("onRecOldMsgHistoryResult"));
 	}
 }
