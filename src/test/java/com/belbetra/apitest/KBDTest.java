@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.api.CldKBDevelopAPI;
 import com.belbetra.ols.sap.bean.CldSapKBDParm.CldNearBean;
 
@@ -22,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Group-buys, coupons, hotels and houses (KBD) against the stand-in's data around 440300. */
 @RunWith(RobolectricTestRunner.class)
-public class KBDTest extends OlsTest {
+public class KBDTest {
 	private final CldKBDevelopAPI bd = CldKBDevelopAPI.getInstance();
 	private Activity kbd;
 
