@@ -25,12 +25,18 @@ public class KDeleviryTest extends OlsTest {
 	private final CldKDeliveryApi delivery = CldKDeliveryApi.getInstance();
 	private Activity kd;
 
-	/** A new user logs in; the launcher's MyKAlistener then reads the user's (empty) grant list. */
+	/**
+	 * The launcher's timed login (5 s) signs the seed user in first; then a new user logs in and
+	 * the launcher's MyKAlistener reads that user's (empty) grant list.
+	 */
 	@Before
 	public void loginAndOpen() throws Exception {
 		String m = newUser();
 		setField(api, "listener", null);
 		Activity main = AppDriver.launch();
+		setField(delivery, "lstOfAuth", null);
+		for (int i = 0; i < 100 && delivery.getMonitorAuthList() == null; i++)
+			AppDriver.idle(100);
 		setField(delivery, "lstOfAuth", null);
 		api.login(m, "pw123456");
 		for (int i = 0; i < 100 && delivery.getMonitorAuthList() == null; i++)
