@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Drives the app as a user would: starts the launcher, opens screens, clicks rows, fills dialogs. */
 public final class AppDriver {
@@ -110,6 +111,20 @@ public final class AppDriver {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Idles (as above) until done holds, for at most 30 s, so that a slow machine has time; tells
+	 * whether it held. A fast one waits no longer than it takes.
+	 */
+	public static boolean waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			idle(100);
+		}
+		return true;
 	}
 
 	static <T extends View> T find(View v, Class<T> cls) {

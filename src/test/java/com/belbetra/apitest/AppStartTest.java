@@ -47,8 +47,7 @@ public class AppStartTest {
 	public void typeCodeFileIsWrittenAsBase64() throws Exception {
 		AppDriver.launch();
 		File ndz = new File(CldOlsEnv.getInstance().getAppPath(), "typecode.ndz");
-		for (int i = 0; i < 100 && !ndz.exists(); i++)
-			AppDriver.idle(100);
+		AppDriver.waitFor(ndz::exists);
 		CldOlsApiTest.encodeBase64File();
 		String txt = new String(Files.readAllBytes(new File(ndz.getParent(), "typecode.txt").toPath())).replaceAll("\\s", "");
 		assertEquals(Base64.getEncoder().encodeToString(Files.readAllBytes(ndz.toPath())), txt);

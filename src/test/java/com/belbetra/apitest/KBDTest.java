@@ -39,17 +39,11 @@ public class KBDTest {
 	}
 
 	static boolean logged(String tag, String text) {
-		for (int i = 0; i < 100; i++) {
-			for (ShadowLog.LogItem l : ShadowLog.getLogsForTag(tag))
-				if (text.equals(l.msg))
-					return true;
-			AppDriver.idle(100);
-		}
-		return false;
+		return AppDriver.waitFor(() -> ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> text.equals(l.msg)));
 	}
 
 	static <T> T get(CompletableFuture<T> f) throws Exception {
-		return f.get(10, TimeUnit.SECONDS);
+		return f.get(30, TimeUnit.SECONDS);
 	}
 
 	@Test

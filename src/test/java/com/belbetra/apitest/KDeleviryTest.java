@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.delivery.CldKDeliveryApi;
@@ -26,31 +27,32 @@ public class KDeleviryTest extends OlsTest {
 	private Activity kd;
 
 	/**
-	 * The launcher's timed login (5 s) signs the seed user in first; then a new user logs in and
-	 * the launcher's MyKAlistener reads that user's (empty) grant list.
+	 * The launcher's timed login (5 s; on a slow machine maybe while it still launches) signs the
+	 * seed user in first; then a new user logs in and the launcher's MyKAlistener reads that user's
+	 * (empty) grant list in place of the seed user's.
 	 */
 	@Before
 	public void loginAndOpen() throws Exception {
 		String m = newUser();
 		setField(api, "listener", null);
+		setField(delivery, "lstOfAuth", null);
 		Activity main = AppDriver.launch();
-		setField(delivery, "lstOfAuth", null);
-		for (int i = 0; i < 100 && delivery.getMonitorAuthList() == null; i++)
-			AppDriver.idle(100);
-		setField(delivery, "lstOfAuth", null);
+		assertTrue(AppDriver.waitFor(() -> delivery.getMonitorAuthList() != null));
+		List<CldMonitorAuth> seeds = delivery.getMonitorAuthList();
 		api.login(m, "pw123456");
-		for (int i = 0; i < 100 && delivery.getMonitorAuthList() == null; i++)
-			AppDriver.idle(100);
+		assertTrue(AppDriver.waitFor(() -> delivery.getMonitorAuthList() != seeds));
 		assertEquals(0, delivery.getMonitorAuthList().size());
 		kd = AppDriver.click(main, "KDeleviry");
 	}
 
+	/** The screen logs its answers as errors: the launcher's timed upgrade check logs "0" and "1" too, as info. */
 	private void row(String label, String ed1, String ed2, String logged) {
 		ShadowLog.clear();
 		AppDriver.click(kd, label);
 		if (ed1 != null)
 			AppDriver.fillDialog(ed1, ed2);
-		assertTrue(label + ": " + logged, KBDTest.logged("ols", logged));
+		assertTrue(label + ": " + logged, AppDriver.waitFor(() -> ShadowLog.getLogsForTag("ols").stream()
+				.anyMatch(l -> l.type == Log.ERROR && logged.equals(l.msg))));
 	}
 
 	@Test

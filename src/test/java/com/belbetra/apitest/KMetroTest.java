@@ -43,22 +43,16 @@ public class KMetroTest {
 		StubServer.start();
 		main = AppDriver.launch();
 		// the metro files' versions are kept once all four tables are filled
-		for (int i = 0; i < 100 && CldDalKSubway.getInstance().getCurFileVer(4, 1) == 0; i++)
-			AppDriver.idle(100);
+		assertTrue(AppDriver.waitFor(() -> CldDalKSubway.getInstance().getCurFileVer(4, 1) != 0));
 	}
 
+	/** A line of the screen's; the library's own (SubWay) name each image as it arrives, before it is stored. */
 	private static boolean logged(String text) {
-		for (int i = 0; i < 100; i++) {
-			for (ShadowLog.LogItem l : ShadowLog.getLogs())
-				if (l.msg.contains(text))
-					return true;
-			AppDriver.idle(100);
-		}
-		return false;
+		return AppDriver.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> !l.tag.equals("SubWay") && l.msg.contains(text)));
 	}
 
 	private static <T> T get(CompletableFuture<T> f) throws Exception {
-		return f.get(10, TimeUnit.SECONDS);
+		return f.get(30, TimeUnit.SECONDS);
 	}
 
 	@Test

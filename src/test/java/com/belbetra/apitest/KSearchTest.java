@@ -10,12 +10,14 @@ import android.app.Activity;
 import com.belbetra.apitest.olstest.CldOlsKSearchTest;
 import com.belbetra.apitest.olstest.CldOlsPBTest;
 import com.belbetra.apitest.ui.DalInput;
+import com.belbetra.net.CldHttpClient;
 import com.belbetra.ols.api.CldKPoiSearchAPI;
 import com.belbetra.ols.sap.CldSapKPoiSearch;
 import com.belbetra.ols.sap.bean.CldSapKRpsParm.CldShapeCoords;
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Geo;
 import com.belbetra.ols.search.bean.Search;
+import com.belbetra.ols.tools.CldNetResponeListener;
 import com.belbetra.ols.tools.CldOlsInterface;
 import com.belbetra.stubs.StubServer;
 import com.google.protobuf.ByteString;
@@ -30,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -61,9 +65,7 @@ public class KSearchTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 50 && !done.getAsBoolean(); i++)
-			AppDriver.idle(100);
-		assertTrue(done.getAsBoolean());
+		assertTrue(AppDriver.waitFor(done));
 	}
 
 	private static <T> T answer(AtomicReference<T> r) {
@@ -93,8 +95,21 @@ public class KSearchTest {
 		AtomicReference<Search.SearchResult> r = new AtomicReference<>();
 		CldKPoiSearchAPI.CldSearchParam p = new CldKPoiSearchAPI.CldSearchParam();
 		p.keyword = "P2004";
+		// answers wait at the net layer's hook until the cancel is made: a quick one could come first
+		CountDownLatch cancelled = new CountDownLatch(1);
+		CldHttpClient.setReponseListener(new CldNetResponeListener() {
+			@Override
+			public void onResponse(String url, byte[] body) {
+				try {
+					cancelled.await(30, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		});
 		CldKPoiSearchAPI.getInstance().getPoiDetail(p, (code, res) -> r.set(res));
 		CldOlsInterface.getInstance().cancel(20008);
+		cancelled.countDown();
+		CldHttpClient.setReponseListener(new CldNetResponeListener());
 		AppDriver.idle(1000);
 		assertNull(r.get());
 		CldKPoiSearchAPI.getInstance().getPoiDetail(p, (code, res) -> r.set(res));

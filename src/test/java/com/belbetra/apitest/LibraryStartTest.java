@@ -24,8 +24,7 @@ public class LibraryStartTest {
 	@Test
 	public void launcherStartsTheLibrary() {
 		AppDriver.launch();
-		for (int i = 0; i < 100 && (CldKConfigAPI.getInstance().getSvrRate(0) != 120 || CldKAccountAPI.getInstance().getDuid() == 0 || !polled()); i++)
-			AppDriver.idle(100);
+		AppDriver.waitFor(() -> CldKConfigAPI.getInstance().getSvrRate(0) == 120 && CldKAccountAPI.getInstance().getDuid() != 0 && polled());
 		assertTrue(CldSapKAccount.keyCode != null && CldSapKMessage.keyCode != null);
 		assertTrue(CldKAccountAPI.getInstance().getDuid() > 0);
 		assertEquals(120, CldKConfigAPI.getInstance().getSvrRate(0));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.belbetra.apitest.AppDriver;
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
 import com.belbetra.ols.api.CldKConfigAPI;
@@ -95,8 +96,7 @@ public class CldKConfigAPITest {
 	public void typeCodeFileIsSavedUnderTheAppPath() throws Exception {
 		File f = new File(appPath, "typecode.ndz");
 		CldBllKConfig.getInstance().downLoadTypeCodeFile();
-		for (int i = 0; i < 100 && !f.exists(); i++)
-			Thread.sleep(50);
+		AppDriver.waitFor(f::exists);
 		byte[] text = new InflaterInputStream(new ByteArrayInputStream(Files.readAllBytes(f.toPath())))
 				.readAllBytes();
 		assertEquals(new String(StubServer.data("typecode.txt"), "UTF-8"), new String(text, "UTF-8"));
@@ -113,8 +113,7 @@ public class CldKConfigAPITest {
 		assertEquals(0, api.getSvrSwitch(ConfigSwitchType.CONFIG_SWITCH_GROUPBUY));
 		ShadowLog.clear();
 		CldBllKConfig.getInstance().downLoadTypeCodeFile();
-		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("ols").stream().noneMatch(l -> l.msg.startsWith("typecode ")); i++)
-			Thread.sleep(50);
+		AppDriver.waitFor(() -> ShadowLog.getLogsForTag("ols").stream().anyMatch(l -> l.msg.startsWith("typecode ")));
 		assertTrue(ShadowLog.getLogsForTag("ols").stream().anyMatch(l -> l.msg.contains("HTTP 404")));
 		assertEquals(0, appPath.list().length);
 	}

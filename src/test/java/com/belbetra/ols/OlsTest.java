@@ -1,12 +1,14 @@
 package com.belbetra.ols;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.belbetra.apitest.AppDriver;
 import com.belbetra.apitest.config.CldOlsConfig;
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
@@ -22,6 +24,7 @@ import com.belbetra.stubs.StubServer;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -50,8 +53,7 @@ public abstract class OlsTest {
 			bp.appPath = app.getFilesDir().getPath();
 			CldOlsBase.getInstance().initBaseEnv(bp);
 			CldOlsBase.getInstance().updateBaseEnv(new CldOlsBase.CldOlsUpdateParam(), null);
-			for (int i = 0; i < 100 && (CldSapKAccount.keyCode == null || CldSapKMessage.keyCode == null); i++)
-				Thread.sleep(100);
+			AppDriver.waitFor(() -> CldSapKAccount.keyCode != null && CldSapKMessage.keyCode != null);
 		}
 		// a listener can be set once per process, and a class's tests share one (a test may have
 		// handed the slot to the app's listener): each test takes it back
@@ -91,9 +93,9 @@ public abstract class OlsTest {
 		}
 	}
 
-	/** The arguments of the next call of this name (main looper idled meanwhile). */
+	/** The arguments of the next call of this name (main looper idled meanwhile; at most 30 s). */
 	protected static Object[] await(String name) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		synchronized (EVENTS) {
 			while (System.currentTimeMillis() < end) {
 				for (Object[] e : EVENTS)
@@ -107,6 +109,11 @@ public abstract class OlsTest {
 		}
 		fail("no " + name);
 		return null;
+	}
+
+	/** Waits for an "ols" log line that starts with text. */
+	protected static void awaitLog(String text) {
+		assertTrue("no log " + text, AppDriver.waitFor(() -> ShadowLog.getLogsForTag("ols").stream().anyMatch(l -> l.msg.startsWith(text))));
 	}
 
 	protected static int code(String name) throws InterruptedException {

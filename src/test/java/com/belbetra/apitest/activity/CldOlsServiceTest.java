@@ -33,7 +33,7 @@ public class CldOlsServiceTest extends OlsTest {
 
 	/** The last broadcast with this action, waited for. */
 	private Intent broadcast(String action) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
 			List<Intent> all = shadowOf(app).getBroadcastIntents();
 			for (int j = all.size() - 1; j >= 0; j--)
 				if (action.equals(all.get(j).getAction()))

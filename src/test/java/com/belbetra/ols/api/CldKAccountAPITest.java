@@ -78,12 +78,14 @@ public class CldKAccountAPITest extends OlsTest {
 	@Test
 	public void anExpiredSessionLogsInAgainAndAnInvalidOneLogsOut() throws Exception {
 		login(SEED, SEED_PWD);
+		// the login's own K-beans request goes out with this session: were it answered 500 too, a
+		// second re-login would follow and make the 501 below answer a session no longer current
+		awaitLog("0_getKbeans");
 		String s = api.getSession();
 		AccountStub.endSession(s, true);
 		api.getUserInfo();
 		assertEquals(500, code("onGetUserInfoResult"));
-		for (int i = 0; i < 100 && (api.getSession().equals(s) || !api.isLogined()); i++)
-			Thread.sleep(50);
+		awaitLog("0_sessionRelogin");
 		assertNotEquals(s, api.getSession());
 		assertTrue(api.isLogined());
 		AccountStub.endSession(api.getSession(), false);

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belbetra.apitest.AppDriver;
+import com.belbetra.db.sqlite.Selector;
+import com.belbetra.db.utils.CldDbUtils;
+import com.belbetra.db.utils.DbException;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.api.CldKFeedBackAPI.CldFeedBackParam;
 import com.belbetra.ols.api.CldKLogoAPI.ICldLogoPathListener;
 import com.belbetra.ols.base.CldOlsEnv;
 import com.belbetra.ols.bll.CldBllKLogo;
+import com.belbetra.ols.bll.CldBllKLogo.CldLogoVerDB;
 import com.belbetra.ols.bll.CldBllKLogo.CldWebActivity;
 import com.belbetra.ols.dal.CldDalKConfig;
 import com.belbetra.setting.CldSetting;
@@ -37,9 +41,16 @@ public class CldKLogoAPITest extends OlsTest {
 	}
 
 	private static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++)
-			AppDriver.idle(100);
-		assertTrue(done.getAsBoolean());
+		assertTrue(AppDriver.waitFor(done));
+	}
+
+	/** The logo's row: what its download stores last, after its version and time-out. */
+	private static boolean logoStored() {
+		try {
+			return !CldDbUtils.getDbInstance().findAll(Selector.from(CldLogoVerDB.class).where("id", "=", 1)).isEmpty();
+		} catch (DbException e) {
+			return false;
+		}
 	}
 
 	/** Nothing cached: an empty answer at once, then the logo and tips from the stand-in. */
@@ -48,7 +59,7 @@ public class CldKLogoAPITest extends OlsTest {
 		logo.getLogoUrl(1280, 720, l);
 		assertEquals("", await("onGetResult")[0]);
 		await("onDownLoadTipesSuccess");
-		waitFor(() -> CldSetting.getLong("ols_logo_ver") == 3);
+		waitFor(() -> CldSetting.getLong("ols_logo_ver") == 3 && logoStored());
 	}
 
 	@Test
@@ -64,15 +75,13 @@ public class CldKLogoAPITest extends OlsTest {
 	@Test
 	public void anExpiredLogoIsHiddenAndAnOlderOneFetchedAgain() throws Exception {
 		fillCache();
+		// expired, and older than the server's: hidden, then fetched again with the new time-out (never)
 		CldSetting.put("ols_logo_utc", System.currentTimeMillis() / 1000 - 10);
+		CldSetting.put("ols_logo_ver", 2L);
 		logo.getLogoUrl(1280, 720, l);
 		Object[] r = await("onGetResult");
 		assertEquals("", r[0]);
 		assertEquals(3, ((List<?>) r[1]).size());
-		// the stored version is older than the server's: fetched again, with the new time-out (never)
-		CldSetting.put("ols_logo_ver", 2L);
-		logo.getLogoUrl(1280, 720, l);
-		await("onGetResult");
 		waitFor(() -> CldSetting.getLong("ols_logo_ver") == 3 && CldSetting.getLong("ols_logo_utc") == 0);
 	}
 

@@ -3,6 +3,7 @@ package com.belbetra.ols.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.belbetra.apitest.AppDriver;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.sap.CldSapKPosition;
 import com.belbetra.ols.sap.bean.CldSapKPParm.CldKFellow;
@@ -21,8 +22,7 @@ public class CldKPositionAPITest extends OlsTest {
 
 	@Before
 	public void positionKey() throws Exception {
-		for (int i = 0; i < 100 && CldSapKPosition.keyCode == null; i++)
-			Thread.sleep(100);
+		AppDriver.waitFor(() -> CldSapKPosition.keyCode != null);
 	}
 
 	/** The view box of KBD's first row and CldOlsKPosTest. */
@@ -58,8 +58,7 @@ public class CldKPositionAPITest extends OlsTest {
 		Object[] r = view();
 		assertEquals(402, r[0]);
 		assertNull(r[1]);
-		for (int i = 0; i < 100 && (CldSapKPosition.keyCode == null || wrong.equals(CldSapKPosition.keyCode)); i++)
-			Thread.sleep(100);
+		AppDriver.waitFor(() -> CldSapKPosition.keyCode != null && !wrong.equals(CldSapKPosition.keyCode));
 		assertEquals(0, view()[0]);
 	}
 }

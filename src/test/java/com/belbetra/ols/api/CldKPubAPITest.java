@@ -3,8 +3,8 @@ package com.belbetra.ols.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
+import com.belbetra.apitest.AppDriver;
 import com.belbetra.apitest.listener.MyKUpdatelistener;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.base.CldOlsEnv;
@@ -28,20 +28,8 @@ public class CldKPubAPITest extends OlsTest {
 
 	@Before
 	public void pubKey() throws Exception {
-		for (int i = 0; i < 100 && CldSapKPub.keyCode == null; i++)
-			Thread.sleep(100);
+		AppDriver.waitFor(() -> CldSapKPub.keyCode != null);
 		ShadowLog.clear();
-	}
-
-	/** Waits for an "ols" log line that starts with text. */
-	private static void awaitLog(String text) throws InterruptedException {
-		for (int i = 0; i < 150; i++) {
-			for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("ols"))
-				if (l.msg.startsWith(text))
-					return;
-			Thread.sleep(100);
-		}
-		fail("no log " + text);
 	}
 
 	@Test
@@ -120,9 +108,8 @@ public class CldKPubAPITest extends OlsTest {
 	public void trafficVersionAndCities() throws Exception {
 		CldKRtinforAPI.getInstance().checkKrtiVersion();
 		CldKRtinforAPI.getInstance().updateCityIds();
-		for (int i = 0; i < 100 && (CldKRtinforAPI.getInstance().getCityIdsNum() == 0
-				|| CldKRtinforAPI.getInstance().getKrtiVersion().isEmpty()); i++)
-			Thread.sleep(100);
+		AppDriver.waitFor(() -> CldKRtinforAPI.getInstance().getCityIdsNum() > 0
+				&& !CldKRtinforAPI.getInstance().getKrtiVersion().isEmpty());
 		assertEquals("2024.06.01", CldKRtinforAPI.getInstance().getKrtiVersion());
 		assertArrayEquals(new int[] { 4403, 4401, 1100 }, CldKRtinforAPI.getInstance().getCityIds());
 	}
