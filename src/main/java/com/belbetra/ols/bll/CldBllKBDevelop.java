@@ -37,7 +37,7 @@ public class CldBllKBDevelop {
 	}
 
 	/** One reply: its code and, on 0, the parsed body (else null). */
-	private interface IBDResult<T> {
+	public interface IBDResult<T> {
 		void onResult(int errCode, T prot);
 	}
 
@@ -49,8 +49,8 @@ public class CldBllKBDevelop {
 		return prot != null ? prot.data : null;
 	}
 
-	/** Sends request (null: a bad argument) and hands the reply to result. */
-	private <T> void get(final CldSapReturn request, final Class<T> cls, final String tag, final IBDResult<T> result) {
+	/** Sends request (null: a bad argument) and hands the reply to result; CldKDeliveryApi's requests too. */
+	public static <T> void get(final CldSapReturn request, final Class<T> cls, final String tag, final IBDResult<T> result) {
 		if (!CldPhoneNet.isNetConnected()) {
 			result.onResult(10001, null);
 			return;

@@ -2,15 +2,9 @@ package com.belbetra.ols.delivery;
 
 import android.text.TextUtils;
 
-import com.belbetra.device.CldPhoneNet;
-import com.belbetra.log.CldLog;
-import com.belbetra.net.CldHttpClient;
-import com.belbetra.net.CldResponse;
-import com.belbetra.net.volley.VolleyError;
 import com.belbetra.ols.api.CldKAccountAPI;
+import com.belbetra.ols.bll.CldBllKBDevelop;
 import com.belbetra.ols.sap.parse.CldKBaseParse;
-import com.belbetra.ols.tools.CldErrUtil;
-import com.belbetra.ols.tools.CldSapParser;
 import com.belbetra.ols.tools.CldSapReturn;
 
 import java.util.ArrayList;
@@ -54,8 +48,8 @@ public class CldKDeliveryApi {
 	}
 
 	public void initMonitorAuthList(final ICldDeliveryMonitorListener listener) {
-		send(CldSapKDelivery.getMonitorAuthList(), CldKDeliveryParse.ProtMonitorAuthLst.class, "getMonitorAuthList",
-				new IResult<CldKDeliveryParse.ProtMonitorAuthLst>() {
+		CldBllKBDevelop.get(CldSapKDelivery.getMonitorAuthList(), CldKDeliveryParse.ProtMonitorAuthLst.class, "getMonitorAuthList",
+				new CldBllKBDevelop.IBDResult<CldKDeliveryParse.ProtMonitorAuthLst>() {
 					@Override
 					public void onResult(int errCode, CldKDeliveryParse.ProtMonitorAuthLst prot) {
 						List<CldKDeliveryParam.CldMonitorAuth> lst = null;
@@ -81,8 +75,8 @@ public class CldKDeliveryApi {
 		bean.setMobile(mobile);
 		bean.setMark(mark);
 		bean.setTimeOut(expiry(timeOut));
-		send(CldSapKDelivery.addMonitorAuth(mobile, mark, bean.getTimeOut()), CldKDeliveryParse.ProtAddMA.class,
-				"addMonitorAuth", new IResult<CldKDeliveryParse.ProtAddMA>() {
+		CldBllKBDevelop.get(CldSapKDelivery.addMonitorAuth(mobile, mark, bean.getTimeOut()), CldKDeliveryParse.ProtAddMA.class,
+				"addMonitorAuth", new CldBllKBDevelop.IBDResult<CldKDeliveryParse.ProtAddMA>() {
 					@Override
 					public void onResult(int errCode, CldKDeliveryParse.ProtAddMA prot) {
 						if (errCode == 0) {
@@ -125,7 +119,7 @@ public class CldKDeliveryApi {
 			result(listener, 10100);
 			return;
 		}
-		send(request, CldKBaseParse.ProtBase.class, tag, new IResult<CldKBaseParse.ProtBase>() {
+		CldBllKBDevelop.get(request, CldKBaseParse.ProtBase.class, tag, new CldBllKBDevelop.IBDResult<CldKBaseParse.ProtBase>() {
 			@Override
 			public void onResult(int errCode, CldKBaseParse.ProtBase prot) {
 				for (int i = 0; errCode == 0 && lstOfAuth != null && i < lstOfAuth.size(); i++) {
@@ -154,40 +148,5 @@ public class CldKDeliveryApi {
 		if (listener != null) {
 			listener.onGetResult(errCode);
 		}
-	}
-
-	private interface IResult<T> {
-		/** prot is null unless errCode is 0 */
-		void onResult(int errCode, T prot);
-	}
-
-	private static <T> void send(final CldSapReturn request, final Class<T> cls, final String tag,
-			final IResult<T> result) {
-		if (!CldPhoneNet.isNetConnected()) {
-			result.onResult(10001, null);
-			return;
-		}
-		final CldSapReturn errRes = new CldSapReturn();
-		CldHttpClient.get(request.url, cls, new CldResponse.ICldResponse<T>() {
-
-			@Override
-			public void onResponse(T response) {
-				CldSapParser.parseObject(response, cls, errRes);
-				CldLog.d("ols", errRes.errCode + "_" + tag);
-				CldLog.d("ols", errRes.errMsg + "_" + tag);
-				CldErrUtil.handleErr(request, errRes);
-				result.onResult(errRes.errCode, errRes.errCode == 0 ? response : null);
-			}
-
-			@Override
-			public void onErrorResponse(VolleyError error) {
-				CldErrUtil.handlerException(error, errRes);
-				result.onResult(errRes.errCode, null);
-			}
-
-			@Override
-			public void onGetReqKey(String reqKey) {
-			}
-		});
 	}
 }
