@@ -109,8 +109,13 @@ public final class AccountStub implements StubServer.Service {
 		return m;
 	}
 
+	/** The reply every service gives: its code and message; BDStub, DeliveryStub and LogoStub add to it. */
+	static Map<String, Object> reply(int code, String msg) {
+		return map("errcode", code, "errmsg", msg);
+	}
+
 	static Resp err(int code, String msg) {
-		return Resp.json(map("errcode", code, "errmsg", msg));
+		return Resp.json(reply(code, msg));
 	}
 
 	/** The query, or the members of a JSON body (numbers then sign as numbers). */

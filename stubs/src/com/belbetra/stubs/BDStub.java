@@ -6,6 +6,8 @@
  */
 package com.belbetra.stubs;
 
+import static com.belbetra.stubs.AccountStub.reply;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -126,13 +128,6 @@ final class BDStub implements StubServer.Service {
 		double dla = la2 - la1, dlo = Math.toRadians((x2 - x1) / 3.6e6);
 		double h = Math.pow(Math.sin(dla / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dlo / 2), 2);
 		return (int) Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
-	}
-
-	private static Map<String, Object> reply(int code, String msg) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("errcode", code);
-		m.put("errmsg", msg);
-		return m;
 	}
 
 	private static long num(StubServer.Req r, String k, long def) {

@@ -6,6 +6,8 @@
  */
 package com.belbetra.stubs;
 
+import static com.belbetra.stubs.AccountStub.reply;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,13 +21,6 @@ final class DeliveryStub implements StubServer.Service {
 	private final SecureRandom rnd = new SecureRandom();
 	/** kuid -> that user's grants, each with the wire's keys. */
 	private final Map<String, List<Map<String, Object>>> grants = new HashMap<>();
-
-	private static Map<String, Object> reply(int code, String msg) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("errcode", code);
-		m.put("errmsg", msg);
-		return m;
-	}
 
 	@Override
 	public synchronized StubServer.Resp handle(StubServer.Req r) throws Exception {

@@ -6,6 +6,8 @@
  */
 package com.belbetra.stubs;
 
+import static com.belbetra.stubs.AccountStub.reply;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -49,13 +51,6 @@ final class LogoStub implements StubServer.Service {
 		acts.add(new Object[] { "1", "Winter drive", T0 - 60 * DAY, T0 - 10 * DAY, new Object[] { 1, "" } });
 		acts.add(new Object[] { "1", "Summer drive", T0 + 5 * DAY, T0 + 40 * DAY, new Object[] { 2, "Route page" } });
 		acts.add(new Object[] { "2", "Car wash week", T0 - 2 * DAY, T0 + 5 * DAY, new Object[] { 1, "" } });
-	}
-
-	private static Map<String, Object> reply(int code, String msg) {
-		Map<String, Object> m = new LinkedHashMap<>();
-		m.put("errcode", code);
-		m.put("errmsg", msg);
-		return m;
 	}
 
 	@Override
