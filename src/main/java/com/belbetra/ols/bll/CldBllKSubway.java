@@ -399,52 +399,24 @@ public class CldBllKSubway {
 			final CldKRpsParse.CldMetorFileVersion fileVersion) {
 		switch (type) {
 		case 1:
-			new Runnable() {
-
-				@Override
-				public void run() {
-					List<CldKRpsParse.ProtSwCity> lstCity = CldSapKBusSearch.getSwcity(
-							in_byteData, fileVersion);
-					CldDalKSubway.getInstance().saveSWCity(lstCity);
-				}
-			}.run();
-
+			List<CldKRpsParse.ProtSwCity> lstCity = CldSapKBusSearch.getSwcity(
+					in_byteData, fileVersion);
+			CldDalKSubway.getInstance().saveSWCity(lstCity);
 			break;
 		case 2:
-			new Runnable() {
-
-				@Override
-				public void run() {
-					List<CldKRpsParse.ProtSwLine> lstLine = CldSapKBusSearch.getSwLine(
-							in_byteData, fileVersion);
-					CldDalKSubway.getInstance().saveSWLine(lstLine);
-				}
-			}.run();
-
+			List<CldKRpsParse.ProtSwLine> lstLine = CldSapKBusSearch.getSwLine(
+					in_byteData, fileVersion);
+			CldDalKSubway.getInstance().saveSWLine(lstLine);
 			break;
 		case 3:
-			new Runnable() {
-
-				@Override
-				public void run() {
-					List<CldKRpsParse.ProtSwLineStop> lstLineStop = CldSapKBusSearch
-							.getSwLineStop(in_byteData, fileVersion);
-					CldDalKSubway.getInstance().saveSWLineStop(lstLineStop);
-				}
-			}.run();
-
+			List<CldKRpsParse.ProtSwLineStop> lstLineStop = CldSapKBusSearch
+					.getSwLineStop(in_byteData, fileVersion);
+			CldDalKSubway.getInstance().saveSWLineStop(lstLineStop);
 			break;
 		case 4:
-			new Runnable() {
-
-				@Override
-				public void run() {
-					List<CldKRpsParse.ProtSwStop> lstStop = CldSapKBusSearch.getSwStop(
-							in_byteData, fileVersion);
-					CldDalKSubway.getInstance().saveSWStop(lstStop);
-				}
-			}.run();
-
+			List<CldKRpsParse.ProtSwStop> lstStop = CldSapKBusSearch.getSwStop(
+					in_byteData, fileVersion);
+			CldDalKSubway.getInstance().saveSWStop(lstStop);
 			break;
 		default:
 			break;
