@@ -28,19 +28,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
+import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.Deflater;
 
 import javax.imageio.ImageIO;
 
-final class TransitStub implements StubServer.Service {
+public final class TransitStub implements StubServer.Service {
 
 	static final String BUS_HOST = "tmctest.example", SUBWAY_HOST = "subway.example";
 	/** Key of the sw_*.cld files: ints are XORed with it, strings byte by byte with its LE bytes. */
 	private static final int KEY = 0x5AC3E71D;
 	private static final String[] SW = { "sw_city.cld", "sw_line.cld", "sw_linestop.cld", "sw_stop.cld" };
 	private static final Charset GBK = Charset.forName("GBK");
+	/** Names of the sw_*.cld files that tests make unavailable: they are answered 503. */
+	public static final Set<String> DOWN = ConcurrentHashMap.newKeySet();
 
 	static final class St {
 		int id, type;
@@ -146,7 +150,7 @@ final class TransitStub implements StubServer.Service {
 		}
 		for (int i = 0; i < SW.length; i++)
 			if (p.equals("/metro/" + SW[i]))
-				return Resp.bytes(swFile(i));
+				return DOWN.contains(SW[i]) ? Resp.status(503) : Resp.bytes(swFile(i));
 		for (int i = 0; i < 2; i++)
 			if (p.equals("/metro/" + city + "/" + png(city, i)))
 				return Resp.bytes(image(i));

@@ -19,6 +19,7 @@ import com.belbetra.ols.sap.bean.CldSapKRpsParm.CldStation;
 import com.belbetra.ols.sap.parse.CldKRpsParse.CldMetorFileVersion;
 import com.belbetra.ols.tools.CldSapReturn;
 import com.belbetra.stubs.StubServer;
+import com.belbetra.stubs.TransitStub;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +135,25 @@ public class KMetroTest {
 		older.setDatetime(20160228);
 		CldDalKSubway.getInstance().saveSWVersion(Arrays.asList(older));
 		assertEquals(2, pngs());
+	}
+
+	/** A restart finds the stored files older than the server's, and one of the four can't be had. */
+	@Test
+	public void anUpdateReadsTheFilesThatCameThoughOneFailed() {
+		for (int id = 1; id <= 4; id++) {
+			CldMetorFileVersion older = new CldMetorFileVersion();
+			older.setId(id);
+			older.setType(1);
+			older.setDatetime(20160228);
+			CldDalKSubway.getInstance().saveSWVersion(Arrays.asList(older));
+		}
+		TransitStub.DOWN.add("sw_line.cld");
+		try {
+			AppDriver.launch();
+			assertTrue(AppDriver.waitFor(() -> CldDalKSubway.getInstance().getCurFileVer(4, 1) == 20160301));
+		} finally {
+			TransitStub.DOWN.clear();
+		}
 	}
 
 	@Test

@@ -428,7 +428,7 @@ public class CldBllKSubway {
 			return;
 		}
 		// Each flag is 0 or 1, so the sum is the number of files to fetch. For example, {1,0,1,1}
-		// gives 3, and saveBaseFileToDB runs after the third success.
+		// gives 3, and saveBaseFileToDB runs once the third file has succeeded or failed.
 		int dlCount = 0;
 		for (int j = 0; j < toUpTypes.length; j++) {
 			dlCount += toUpTypes[j];
@@ -445,14 +445,24 @@ public class CldBllKSubway {
 					public void onGetFileUrl(int errCode, int type,
 							CldKSubwayAPI.CldMetroFile metroFile) {
 						final CldFileDownloader downloader = new CldFileDownloader();
+						// A file that can't be had still counts down, so the others are read.
 						if (metroFile == null) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						List<String> lstUrl = metroFile.getLstUrl();
 						if (lstUrl == null || lstUrl.size() <= 0) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						if (TextUtils.isEmpty(lstUrl.get(0))) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						CldLog.d(TAG, lstUrl.get(0));
@@ -482,7 +492,11 @@ public class CldBllKSubway {
 
 									@Override
 									public void onFailure(String errMessage) {
-
+										// The files already on disk are read, the
+										// failed type's older copy among them.
+										if (isDlFileFinish()) {
+											saveBaseFileToDB();
+										}
 									}
 
 									@Override
@@ -552,8 +566,9 @@ public class CldBllKSubway {
 	}
 
 	/**
-	 * Same countdown as isDlPNGFinish, for the base files. With three files flagged, the third
-	 * success returns true and the counter becomes -1.
+	 * Same countdown as isDlPNGFinish, for the base files, called once per file whether it
+	 * succeeded or failed. With three files flagged, the third call returns true and the counter
+	 * becomes -1.
 	 */
 	private synchronized boolean isDlFileFinish() {
 		dlFileCount--;
