@@ -236,6 +236,10 @@ public class CldBllKSubway {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null) {
+							listener.onInitResult(errCode, CldDalKSubway
+									.getInstance().getMetroPng(distId));
+						}
 					}
 				} else if (listener != null) {
 					listener.onInitResult(errCode, CldDalKSubway.getInstance()
