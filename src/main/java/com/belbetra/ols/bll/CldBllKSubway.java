@@ -267,12 +267,10 @@ public class CldBllKSubway {
 		cityVer.setId(distId);
 		cityVer.setType(DB_PNG_VER_TYPE);
 		lstFileVer.add(cityVer);
-		// The city's PNG version row is written before the images are read.
-		CldDalKSubway.getInstance().saveSWVersion(lstFileVer);
 		List<CldDalKSubway.CldMetroPNGDB> lstMetroPNG = new ArrayList<CldDalKSubway.CldMetroPNGDB>();
 		if (lstDirUrl != null && lstName != null) {
 			// Paths and names are paired by index. If the lengths differ, an empty list is
-			// returned and no image rows are saved.
+			// returned and no image rows nor version are saved.
 			if (lstDirUrl.size() != lstName.size()) {
 				CldLog.d(TAG, "dir size != name size");
 				return lstMetroPNG;
@@ -293,6 +291,11 @@ public class CldBllKSubway {
 				}
 			}
 			CldDalKSubway.getInstance().saveMetroPng(lstMetroPNG);
+			// The city's PNG version row is written only once every image was read, so a missing
+			// one is downloaded again.
+			if (lstMetroPNG.size() == lstDirUrl.size()) {
+				CldDalKSubway.getInstance().saveSWVersion(lstFileVer);
+			}
 		}
 		return lstMetroPNG;
 	}
