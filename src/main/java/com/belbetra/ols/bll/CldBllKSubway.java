@@ -41,7 +41,6 @@ public class CldBllKSubway {
 	 */
 	private static final String downloadDir = CldOlsEnv.getInstance()
 			.getAppPath() + "/CldMetro/";
-	private int dlPNGCount = -1;// 下载图片数
 	private int dlFileCount = -1;// 下载文件个数
 	private final int DB_FILE_VER_TYPE = 1;
 	private final int DB_PNG_VER_TYPE = 2;
@@ -159,7 +158,7 @@ public class CldBllKSubway {
 								dlCount++;
 							}
 						}
-						dlPNGCountInit(dlCount);
+						final int[] dlPNGCount = dlPNGCountInit(dlCount);
 						if (dlCount == 0 && listener != null) {
 							listener.onInitResult(errCode, CldDalKSubway
 									.getInstance().getMetroPng(distId));
@@ -191,7 +190,7 @@ public class CldBllKSubway {
 													long fileLength, long time) {
 												CldLog.d(TAG, dlFileName
 														+ " is finished!");
-												if (isDlPNGFinish()) {
+												if (isDlPNGFinish(dlPNGCount)) {
 													List<CldDalKSubway.CldMetroPNGDB> lstPng = saveMetroPng(
 															distId, version,
 															lstDirUrl, lstDirName);
@@ -539,25 +538,29 @@ public class CldBllKSubway {
 		}
 	}
 
-	private synchronized void dlPNGCountInit(int dlCount) {
-		dlPNGCount = dlCount;
+	/**
+	 * 下载图片数: one counter per batch, so the batches of two cities running at once keep apart.
+	 */
+	private synchronized int[] dlPNGCountInit(int dlCount) {
+		int[] dlPNGCount = { dlCount };
 		if (dlCount == 0) {
 			CldLog.d(TAG, "no PNG need to update!");
 		} else {
-			CldLog.d(TAG, "dlPNGCount:init" + dlPNGCount);
+			CldLog.d(TAG, "dlPNGCount:init" + dlPNGCount[0]);
 		}
+		return dlPNGCount;
 	}
 
 	/**
-	 * Called once per successful PNG download. Only the call that brings the count from 1 to 0
-	 * returns true. Resetting to -1 means later decrements go further negative and never hit 0
-	 * again, so one batch saves once. Synchronized so concurrent callbacks decrement one at a
-	 * time.
+	 * Called once per successful PNG download, with its batch's counter. Only the call that
+	 * brings the count from 1 to 0 returns true. Resetting to -1 means later decrements go
+	 * further negative and never hit 0 again, so one batch saves once. Synchronized so
+	 * concurrent callbacks decrement one at a time.
 	 */
-	private synchronized boolean isDlPNGFinish() {
-		dlPNGCount--;
-		if (dlPNGCount == 0) {
-			dlPNGCount = -1;
+	private synchronized boolean isDlPNGFinish(int[] dlPNGCount) {
+		dlPNGCount[0]--;
+		if (dlPNGCount[0] == 0) {
+			dlPNGCount[0] = -1;
 			return true;
 		}
 		return false;
