@@ -41,7 +41,6 @@ public class CldBllKSubway {
 	 */
 	private static final String downloadDir = CldOlsEnv.getInstance()
 			.getAppPath() + "/CldMetro/";
-	private int dlPNGCount = -1;// 下载图片数
 	private int dlFileCount = -1;// 下载文件个数
 	private final int DB_FILE_VER_TYPE = 1;
 	private final int DB_PNG_VER_TYPE = 2;
@@ -159,7 +158,7 @@ public class CldBllKSubway {
 								dlCount++;
 							}
 						}
-						dlPNGCountInit(dlCount);
+						final int[] dlPNGCount = dlPNGCountInit(dlCount);
 						if (dlCount == 0 && listener != null) {
 							listener.onInitResult(errCode, CldDalKSubway
 									.getInstance().getMetroPng(distId));
@@ -191,7 +190,7 @@ public class CldBllKSubway {
 													long fileLength, long time) {
 												CldLog.d(TAG, dlFileName
 														+ " is finished!");
-												if (isDlPNGFinish()) {
+												if (isDlPNGFinish(dlPNGCount)) {
 													List<CldDalKSubway.CldMetroPNGDB> lstPng = saveMetroPng(
 															distId, version,
 															lstDirUrl, lstDirName);
@@ -236,6 +235,10 @@ public class CldBllKSubway {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (listener != null) {
+							listener.onInitResult(errCode, CldDalKSubway
+									.getInstance().getMetroPng(distId));
+						}
 					}
 				} else if (listener != null) {
 					listener.onInitResult(errCode, CldDalKSubway.getInstance()
@@ -263,12 +266,10 @@ public class CldBllKSubway {
 		cityVer.setId(distId);
 		cityVer.setType(DB_PNG_VER_TYPE);
 		lstFileVer.add(cityVer);
-		// The city's PNG version row is written before the images are read.
-		CldDalKSubway.getInstance().saveSWVersion(lstFileVer);
 		List<CldDalKSubway.CldMetroPNGDB> lstMetroPNG = new ArrayList<CldDalKSubway.CldMetroPNGDB>();
 		if (lstDirUrl != null && lstName != null) {
 			// Paths and names are paired by index. If the lengths differ, an empty list is
-			// returned and no image rows are saved.
+			// returned and no image rows nor version are saved.
 			if (lstDirUrl.size() != lstName.size()) {
 				CldLog.d(TAG, "dir size != name size");
 				return lstMetroPNG;
@@ -289,6 +290,11 @@ public class CldBllKSubway {
 				}
 			}
 			CldDalKSubway.getInstance().saveMetroPng(lstMetroPNG);
+			// The city's PNG version row is written only once every image was read, so a missing
+			// one is downloaded again.
+			if (lstMetroPNG.size() == lstDirUrl.size()) {
+				CldDalKSubway.getInstance().saveSWVersion(lstFileVer);
+			}
 		}
 		return lstMetroPNG;
 	}
@@ -428,7 +434,7 @@ public class CldBllKSubway {
 			return;
 		}
 		// Each flag is 0 or 1, so the sum is the number of files to fetch. For example, {1,0,1,1}
-		// gives 3, and saveBaseFileToDB runs after the third success.
+		// gives 3, and saveBaseFileToDB runs once the third file has succeeded or failed.
 		int dlCount = 0;
 		for (int j = 0; j < toUpTypes.length; j++) {
 			dlCount += toUpTypes[j];
@@ -445,14 +451,24 @@ public class CldBllKSubway {
 					public void onGetFileUrl(int errCode, int type,
 							CldKSubwayAPI.CldMetroFile metroFile) {
 						final CldFileDownloader downloader = new CldFileDownloader();
+						// A file that can't be had still counts down, so the others are read.
 						if (metroFile == null) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						List<String> lstUrl = metroFile.getLstUrl();
 						if (lstUrl == null || lstUrl.size() <= 0) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						if (TextUtils.isEmpty(lstUrl.get(0))) {
+							if (isDlFileFinish()) {
+								saveBaseFileToDB();
+							}
 							return;
 						}
 						CldLog.d(TAG, lstUrl.get(0));
@@ -482,7 +498,11 @@ public class CldBllKSubway {
 
 									@Override
 									public void onFailure(String errMessage) {
-
+										// The files already on disk are read, the
+										// failed type's older copy among them.
+										if (isDlFileFinish()) {
+											saveBaseFileToDB();
+										}
 									}
 
 									@Override
@@ -518,25 +538,29 @@ public class CldBllKSubway {
 		}
 	}
 
-	private synchronized void dlPNGCountInit(int dlCount) {
-		dlPNGCount = dlCount;
+	/**
+	 * 下载图片数: one counter per batch, so the batches of two cities running at once keep apart.
+	 */
+	private synchronized int[] dlPNGCountInit(int dlCount) {
+		int[] dlPNGCount = { dlCount };
 		if (dlCount == 0) {
 			CldLog.d(TAG, "no PNG need to update!");
 		} else {
-			CldLog.d(TAG, "dlPNGCount:init" + dlPNGCount);
+			CldLog.d(TAG, "dlPNGCount:init" + dlPNGCount[0]);
 		}
+		return dlPNGCount;
 	}
 
 	/**
-	 * Called once per successful PNG download. Only the call that brings the count from 1 to 0
-	 * returns true. Resetting to -1 means later decrements go further negative and never hit 0
-	 * again, so one batch saves once. Synchronized so concurrent callbacks decrement one at a
-	 * time.
+	 * Called once per successful PNG download, with its batch's counter. Only the call that
+	 * brings the count from 1 to 0 returns true. Resetting to -1 means later decrements go
+	 * further negative and never hit 0 again, so one batch saves once. Synchronized so
+	 * concurrent callbacks decrement one at a time.
 	 */
-	private synchronized boolean isDlPNGFinish() {
-		dlPNGCount--;
-		if (dlPNGCount == 0) {
-			dlPNGCount = -1;
+	private synchronized boolean isDlPNGFinish(int[] dlPNGCount) {
+		dlPNGCount[0]--;
+		if (dlPNGCount[0] == 0) {
+			dlPNGCount[0] = -1;
 			return true;
 		}
 		return false;
@@ -552,8 +576,9 @@ public class CldBllKSubway {
 	}
 
 	/**
-	 * Same countdown as isDlPNGFinish, for the base files. With three files flagged, the third
-	 * success returns true and the counter becomes -1.
+	 * Same countdown as isDlPNGFinish, for the base files, called once per file whether it
+	 * succeeded or failed. With three files flagged, the third call returns true and the counter
+	 * becomes -1.
 	 */
 	private synchronized boolean isDlFileFinish() {
 		dlFileCount--;
