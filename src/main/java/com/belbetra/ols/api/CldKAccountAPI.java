@@ -481,7 +481,7 @@ public class CldKAccountAPI {
     }
 
     /**
-     * <br> Description: 查询二维码登录状态，未成功且未登录时每15秒重新查询一次
+     * <br> Description: 查询二维码登录状态，未成功且未登录时每15秒重新查询一次；查询线程被中断时停止查询
      * <br> Parameters: guid 二维码中的guid
      */
     public void getLoginStatusByQRcode(final String guid) {
@@ -501,6 +501,8 @@ public class CldKAccountAPI {
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 
+import com.belbetra.apitest.AppDriver;
 import com.belbetra.apitest.olstest.CldOlsKATest;
 import com.belbetra.ols.OlsTest;
 import com.belbetra.ols.api.CldKAccountAPI.CldBussinessCode;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,28 @@ public class CldKAccountAPITest extends OlsTest {
 		assertEquals(0, code("onGetQRLoginStatusResult"));
 		assertTrue(api.isLogined());
 		assertEquals(10001, api.getKuid());
+	}
+
+	/** Whether this thread runs one of CldKAccountAPI's tasks now (waiting in it, if waiting). */
+	private static boolean inAccountTask(Thread t, boolean waiting) {
+		StackTraceElement[] st = t.getStackTrace();
+		return Arrays.stream(st).anyMatch(f -> f.getClassName().startsWith(CldKAccountAPI.class.getName() + "$"))
+				&& (!waiting || Arrays.stream(st).anyMatch(f -> f.getMethodName().equals("sleep")));
+	}
+
+	@Test
+	public void anInterruptedQrStatusPollStops() throws Exception {
+		api.uninit();
+		api.getQRcode(0);
+		assertEquals(0, code("onGetQRcodeResult"));
+		api.getLoginStatusByQRcode(CldDalKAccount.getInstance().getGuid());
+		assertEquals(301, code("onGetQRLoginStatusResult"));
+		// the polling thread, waiting for its next query
+		Thread[] poller = new Thread[1];
+		assertTrue(AppDriver.waitFor(() -> (poller[0] = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> inAccountTask(t, true)).findFirst().orElse(null)) != null));
+		poller[0].interrupt();
+		assertTrue(AppDriver.waitFor(() -> !inAccountTask(poller[0], false)));
 	}
 
 	@Test
