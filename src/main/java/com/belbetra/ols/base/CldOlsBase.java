@@ -131,10 +131,13 @@ public class CldOlsBase {
         });
         
         //延时3秒下载类型编码文件和活动列表
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Runs once on the Timer's own thread, 3*1000 = 3000 ms after scheduling.
+                // Runs once on the Timer's own thread, 3*1000 = 3000 ms after scheduling; the
+                // timer is cancelled so that its thread ends with this task.
+                timer.cancel();
                 CldBllKConfig.getInstance().downLoadTypeCodeFile();
                 CldBllKLogo.getInstance().getActivityLst();
             }

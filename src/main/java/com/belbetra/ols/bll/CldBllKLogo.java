@@ -418,12 +418,15 @@ public class CldBllKLogo {
 			file.mkdirs();
 		}
 
-		// The check runs once on a timer thread after 5000 ms. Network state and prover are read
-		// at that point, not when it is scheduled.
-		new Timer().schedule(new TimerTask() {
+		// The check runs once on a timer thread after 5000 ms, and the timer is cancelled so that
+		// its thread ends with it. Network state and prover are read at that point, not when it is
+		// scheduled.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				final CldSapReturn errRes = new CldSapReturn();
 				if (CldPhoneNet.isNetConnected()) {
 					String prover = CldSetting.getString("prover");
