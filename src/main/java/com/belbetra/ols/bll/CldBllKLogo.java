@@ -234,8 +234,9 @@ public class CldBllKLogo {
 									listener.onGetResult("", tipsFiles);
 								}
 							}
+							// The logo is missing; when a tip is missing too, both are fetched again.
 							CldLog.d("ols_logo", "no logo file do update logo!");
-							checkUpdate(length, width, UPDATE_LOGO);
+							checkUpdate(length, width, filterType[TYPE_TIPS] == 1 ? UPDATE_ALL : UPDATE_LOGO);
 							return;
 						}
 					}
