@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -315,7 +316,7 @@ public class CldBllKLogo {
 
 	}
 
-	private void saveLogoDB(CldKPubParse.ProtLogo logoRet, CldLogoVerDB webLogDB) {
+	private synchronized void saveLogoDB(CldKPubParse.ProtLogo logoRet, CldLogoVerDB webLogDB) {
 		if (logoRet == null || logoRet.data == null
 				|| TextUtils.isEmpty(logoRet.data.logo_url)) {
 			return;
@@ -330,7 +331,7 @@ public class CldBllKLogo {
 		CldDbUtils.save(webLogDB);
 	}
 
-	private void saveTipsDB(CldKPubParse.ProtLogo logoRet, List<CldLogoVerDB> webTipsDB) {
+	private synchronized void saveTipsDB(CldKPubParse.ProtLogo logoRet, List<CldLogoVerDB> webTipsDB) {
 		if (logoRet == null || logoRet.data == null
 				|| logoRet.data.tips_url == null
 				|| logoRet.data.tips_url.size() <= 0) {
@@ -353,7 +354,8 @@ public class CldBllKLogo {
 									1));
 			// Read the logo row (id 1) before deleteAll wipes the table, then save it back with
 			// the tip rows, so replacing the tips keeps the logo entry. Moving the read after the
-			// delete would lose the logo path.
+			// delete would lose the logo path. Both save methods are synchronized, so a logo row
+			// saved by the logo's own download cannot fall between the read and the delete.
 			CldDbUtils.deleteAll(CldLogoVerDB.class);
 			webTipsDB.addAll(logoDB);
 			CldDbUtils.saveAll(webTipsDB);
@@ -586,7 +588,9 @@ public class CldBllKLogo {
 									}
 									CldLog.d("ols_logo", "to download tips!");
 
-									final List<CldLogoVerDB> lstOfDB = new ArrayList<CldLogoVerDB>();
+									// Filled by the downloads' threads at once.
+									final List<CldLogoVerDB> lstOfDB = Collections
+											.synchronizedList(new ArrayList<CldLogoVerDB>());
 									// S4: each batch counts from 0; a tip that failed in an earlier
 									// batch left its count behind and ended the next batch early.
 									synchronized (CldBllKLogo.this) {
