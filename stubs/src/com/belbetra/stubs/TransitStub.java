@@ -583,11 +583,10 @@ final class TransitStub implements StubServer.Service {
 			int n = 0;
 			for (Ln l : s.lines)
 				n += l.type == 2 ? 1 : 0;
-			// The reader takes the second picture name as 20 bytes at 64 and the name at 81: the
-			// name follows a 17-byte field, so the record keeps 4 bytes in front and 3 behind.
-			recs.add(pack("xIIIIIIIIIIxxxxx", new byte[4], s.id ^ KEY, KEY, n ^ KEY, city ^ KEY, px(s) ^ KEY, py(s) ^ KEY,
-					px(s) * 2 ^ KEY, py(s) * 2 ^ KEY, (int) s.x ^ KEY, (int) s.y ^ KEY, gbk("", 20, KEY), gbk("", 17, KEY),
-					gbk(s.name, 32, KEY), gbk("", 4, KEY), new byte[3]));
+			// 120 bytes: 4 not read, ten ints, two 20-byte picture names, the 32-byte name at 84, 4 bytes at 116.
+			recs.add(pack("xIIIIIIIIIIxxxx", new byte[4], s.id ^ KEY, KEY, n ^ KEY, city ^ KEY, px(s) ^ KEY, py(s) ^ KEY,
+					px(s) * 2 ^ KEY, py(s) * 2 ^ KEY, (int) s.x ^ KEY, (int) s.y ^ KEY, gbk("", 20, KEY), gbk("", 20, KEY),
+					gbk(s.name, 32, KEY), gbk("", 4, KEY)));
 			maxUid = Math.max(maxUid, s.id);
 		}
 		return pack("IIIIIIxxx", KEY, 1, 1, version, recs.size(), maxUid, gbk(SW[type], 20, 0), gbk("", 64, 0), cat(recs));

@@ -1953,13 +1953,11 @@ public class CldKRpsParse {
 				// Each string is decoded right after its bytes are copied. Replacing a byte array
 				// later through its setter leaves the matching string unchanged.
 				strSeekpno1 = CldDataUtils.bytes2GBK(ssSeekpno1, key);
-				// In the file this field is 17 bytes (the name starts at 81); the 3 bytes read past
-				// it come after its NUL.
 				System.arraycopy(in_byteData, in_offset + 64, ssSeekpno2, 0, 20);
 				strSeekpno2 = CldDataUtils.bytes2GBK(ssSeekpno2, key);
-				System.arraycopy(in_byteData, in_offset + 81, ssCname, 0, 32);
+				System.arraycopy(in_byteData, in_offset + 84, ssCname, 0, 32);
 				strCname = CldDataUtils.bytes2GBK(ssCname, key);
-				System.arraycopy(in_byteData, in_offset + 113, ssMdata, 0, 4);
+				System.arraycopy(in_byteData, in_offset + 116, ssMdata, 0, 4);
 				strmdata = CldDataUtils.bytes2GBK(ssMdata, key);
 			} catch (Exception e) {
 				e.printStackTrace();
