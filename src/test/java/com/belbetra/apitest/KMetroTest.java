@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -158,5 +161,29 @@ public class KMetroTest {
 		assertEquals("华强北", p.getListOfStations().get(0).getName());
 		assertArrayEquals(new long[] { 410292000L, 81450000L },
 				new long[] { p.getListOfShapeCoords().get(2).getX(), p.getListOfShapeCoords().get(2).getY() });
+	}
+
+	private static ByteBuffer le(int size) {
+		return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+	}
+
+	@Test
+	public void paddedNamesKeepTheRecordsInPlace() {
+		// a line reply as the stand-in writes it, but each name padded to 8 bytes past its 6-byte length
+		byte[] line = Arrays.copyOf("1号线".getBytes(StandardCharsets.UTF_16LE), 8);
+		byte[] stop = Arrays.copyOf("华强北".getBytes(StandardCharsets.UTF_16LE), 8);
+		byte[] st = le(72).putInt(72).putInt(410292000).putInt(81450000).putInt(9).putShort((short) 2).putShort((short) 6)
+				.putInt(32).putInt(1).putInt(40).put(stop).putInt(32).putInt(5).putInt(24).putShort((short) 6)
+				.putShort((short) 600).putShort((short) 2300).putShort((short) 3).putInt(1200).put(line).array();
+		byte[] body = le(128).putInt(128).putInt(5).putInt(40).put(new byte[] { 6, 2, 5, 2 }).putInt(1200)
+				.putShort((short) 600).putShort((short) 2300).putShort((short) 1).putShort((short) 1).putInt(48).putInt(120)
+				.putInt(0).put(line).put(st).putInt(410292000).putInt(81450000).array();
+		byte[] reply = le(92 + 128).put("UMSA".getBytes()).putInt(92 + 128).position(64).putInt(28 + 128).putInt(0)
+				.putShort((short) 1).position(80).putInt(0).putInt(128).putInt(128).put(body).array();
+		CldPathInfo p = CldSapKBusSearch.covertPathInfoList(reply, new CldSapReturn()).get(0);
+		assertEquals("1号线", p.getPathName());
+		assertEquals("华强北", p.getListOfStations().get(0).getName());
+		assertEquals("1号线", p.getListOfStations().get(0).getListOfPassPath().get(0).getPathName());
+		assertEquals(81450000L, p.getListOfShapeCoords().get(0).getY());
 	}
 }

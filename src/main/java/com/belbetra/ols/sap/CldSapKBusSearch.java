@@ -230,7 +230,7 @@ public class CldSapKBusSearch {
             	int sizeOfName = (int)(protPathInfo.getStationsOffset()-protPathInfo.getPathNameOffset());
             	byte[] nameArray= new byte[sizeOfName];
             	System.arraycopy(in_byteData, in_offset, nameArray, 0, sizeOfName);
-            	in_offset += protPathInfo.getLenOfName();
+            	in_offset += sizeOfName;
             	String name = CldSapParser.CldDataUtils.bytes2UnicodeString(nameArray);
             	cldPathInfo.setPathName(name);
             	
@@ -604,7 +604,7 @@ public class CldSapKBusSearch {
 				System.arraycopy(in_byteData, in_offset, nameArray, 0, sizeOfName);
 	        	String name = CldSapParser.CldDataUtils.bytes2UnicodeString(nameArray);
 	        	cldStation.setName(name);
-	        	in_offset += protPtsStation.getLenOfName();
+	        	in_offset = out_offset + (int)protPtsStation.getPassPathOffset();
 	        	
 	        	int numOfPassPath = (int)protPtsStation.getNumOfPassPath();
 	        	List<CldPassPath> listOfPassPath = new ArrayList<CldPassPath>();
