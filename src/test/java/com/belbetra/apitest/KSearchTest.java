@@ -13,6 +13,7 @@ import com.belbetra.apitest.ui.DalInput;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.ols.api.CldKPoiSearchAPI;
 import com.belbetra.ols.sap.CldSapKPoiSearch;
+import com.belbetra.ols.sap.CldSapUtil;
 import com.belbetra.ols.sap.bean.CldSapKRpsParm.CldShapeCoords;
 import com.belbetra.ols.search.bean.Common;
 import com.belbetra.ols.search.bean.Geo;
@@ -32,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -275,5 +277,40 @@ public class KSearchTest {
 		CldKPoiSearchAPI.getInstance().getNearHotQuery(new CldKPoiSearchAPI.CldHotQueryParam(), (code, res) -> codes.add(code));
 		assertEquals(Arrays.asList(10100, 10100), codes);
 		assertNull(CldOlsPBTest.pbTestRead());
+	}
+
+	@Test
+	public void unreadableAnswersReport10004() {
+		// the search server's answers arrive as bytes that are no protobuf message
+		CldHttpClient.setReponseListener(new CldNetResponeListener() {
+			@Override
+			public void onResponse(String url, byte[] body) {
+				if (url.startsWith(CldSapUtil.getNaviSvrSearch()))
+					Arrays.fill(body, (byte) '<');
+			}
+		});
+		CldKPoiSearchAPI api = CldKPoiSearchAPI.getInstance();
+		api.setUseCach(false);
+		List<Integer> codes = new CopyOnWriteArrayList<>();
+		try {
+			CldKPoiSearchAPI.CldSearchParam p = new CldKPoiSearchAPI.CldSearchParam();
+			p.keyword = "火锅";
+			p.city = "440300";
+			p.center = deg(114.12, 22.60);
+			api.searchByKeyword(p, (code, res) -> codes.add(code));
+			api.searchNear(p, (code, res) -> codes.add(code));
+			api.getPoiDetail(p, (code, res) -> codes.add(code));
+			CldKPoiSearchAPI.CldGeoParam g = new CldKPoiSearchAPI.CldGeoParam();
+			g.address = "示例市示例区示例路示例大厦";
+			api.geocode(g, (code, res) -> codes.add(code));
+			CldKPoiSearchAPI.CldRGeoParam r = new CldKPoiSearchAPI.CldRGeoParam();
+			r.lstOfPoint.add(p.center);
+			api.getSinglePointAddress(r, (code, res) -> codes.add(code));
+			waitFor(() -> codes.size() == 5);
+		} finally {
+			api.setUseCach(true);
+			CldHttpClient.setReponseListener(new CldNetResponeListener());
+		}
+		assertEquals(Arrays.asList(10004, 10004, 10004, 10004, 10004), codes);
 	}
 }

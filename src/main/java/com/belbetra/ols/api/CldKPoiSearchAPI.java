@@ -428,6 +428,13 @@ public class CldKPoiSearchAPI {
                                 }
                             } catch (InvalidProtocolBufferException e) {
                                 e.printStackTrace();
+                                errRes.errCode = 10004;
+                                errRes.errMsg = "解析错误";
+                                CldErrUtil.handleErr(request, errRes);
+                                handlerStatistcErr(10004);
+                                if (listener != null) {
+                                    listener.onResult(errRes.errCode, null);
+                                }
                             }
                         } else {
                         	errRes.errCode = 10005;
@@ -617,6 +624,13 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
+								errRes.errCode = 10004;
+								errRes.errMsg = "解析错误";
+								CldErrUtil.handleErr(request, errRes);
+								handlerStatistcErr(10004);
+								if (listener != null) {
+									listener.onGetCodeResult(errRes.errCode,null);
+								}
 							}
 						}
 						else
@@ -702,6 +716,13 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
+								errRes.errCode = 10004;
+								errRes.errMsg = "解析错误";
+								CldErrUtil.handleErr(request, errRes);
+								handlerStatistcErr(10004);
+								if (listener != null) {
+									listener.onResult(errRes.errCode,null);
+								}
 							}
 						}
 						else
@@ -942,6 +963,13 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
+								errRes.errCode = 10004;
+								errRes.errMsg = "解析错误";
+								CldErrUtil.handleErr(request, errRes);
+								handlerStatistcErr(10004);
+								if (listener != null) {
+									listener.onResult(errRes.errCode,null);
+								}
 							}
 						}
 						else
@@ -1008,6 +1036,13 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
+								errRes.errCode = 10004;
+								errRes.errMsg = "解析错误";
+								CldErrUtil.handleErr(request, errRes);
+								handlerStatistcErr(10004);
+								if (listener != null) {
+									listener.onResult(errRes.errCode,null,keyword);
+								}
 							}
 						}
 						else

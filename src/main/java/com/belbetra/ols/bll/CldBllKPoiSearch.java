@@ -167,8 +167,8 @@ public class CldBllKPoiSearch {
             public void onResponse(byte[] response) {
                 if (response != null) {
                     try {
-                        // Malformed bytes throw InvalidProtocolBufferException; that path only
-                        // prints the stack trace and the listener is not called.
+                        // Malformed bytes throw InvalidProtocolBufferException; that path reports
+                        // 10004 with a null result.
                         Search.SearchResult result = Search.SearchResult.parseFrom(response);
                         if (result != null) {
                             CldLog.d("pb", "");
@@ -188,6 +188,13 @@ public class CldBllKPoiSearch {
                         }
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
+                        errRes.errCode = 10004;
+                        errRes.errMsg = "解析错误";
+                        handlerStatistcErr(10004);
+                        CldErrUtil.handleErr(request, errRes);
+                        if (listener != null) {
+                            listener.onResult(errRes.errCode, null);
+                        }
                     }
                 } else {
                     // 10005 marks a reply with a null body; the listener gets a null result.
@@ -375,8 +382,15 @@ public class CldBllKPoiSearch {
                             listener.onResult(errRes.errCode, result);
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        // The listener is not called when parsing throws.
+                        // A body that fails to parse is reported as 10004 with a null result.
                         e.printStackTrace();
+                        errRes.errCode = 10004;
+                        errRes.errMsg = "解析错误";
+                        handlerStatistcErr(10004);
+                        CldErrUtil.handleErr(request, errRes);
+                        if(listener!=null){
+                            listener.onResult(errRes.errCode, null);
+                        }
                     }
                 } else {
                     errRes.errCode = 10005;
