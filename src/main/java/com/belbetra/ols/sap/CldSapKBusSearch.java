@@ -202,6 +202,7 @@ public class CldSapKBusSearch {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            err.errCode = 10004;
         }
         return listOfPathInfo;
     }
@@ -304,6 +305,7 @@ public class CldSapKBusSearch {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            err.errCode = 10004;
         }
         return listOfStation;
     }
@@ -348,6 +350,7 @@ public class CldSapKBusSearch {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            err.errCode = 10004;
         }
         return listOfPts;
     }
