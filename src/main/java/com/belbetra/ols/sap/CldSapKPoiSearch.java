@@ -1306,7 +1306,7 @@ public class CldSapKPoiSearch {
 				Date date = new Date();
 				// Server time is in seconds and Date wants milliseconds, hence the factor of 1000.
 				date.setTime(CldKAccountAPI.getInstance().getSvrTime() * 1000L);
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String str_date = sdf.format(date);
 				
 				// The file name has one-second resolution and an existing file is never
@@ -1319,8 +1319,11 @@ public class CldSapKPoiSearch {
 						file.createNewFile();
 						FileOutputStream outStream = new FileOutputStream(file);
 						DataOutputStream out = new DataOutputStream(outStream);
-						out.write(bytePost);
-						out.close();
+						try {
+							out.write(bytePost);
+						} finally {
+							out.close();
+						}
 					} catch (Exception e) {
 					}
 				}
