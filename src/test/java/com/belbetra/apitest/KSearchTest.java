@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -209,6 +210,26 @@ public class KSearchTest {
 		p.address = "示例市示例区示例路示例大厦";
 		CldKPoiSearchAPI.getInstance().geocode(p, (code, res) -> r.set(res));
 		assertTrue(answer(r).getResults(0).getAddress().endsWith("示例大厦"));
+	}
+
+	@Test
+	public void geocodeRowWithoutNetworkDoesNotCrash() {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		String port = System.getProperty("http.proxyPort");
+		// nothing listens on port 1: the request fails as with no network (and no cached answer)
+		System.setProperty("http.proxyPort", "1");
+		CldKPoiSearchAPI.getInstance().setUseCach(false);
+		try {
+			row("地理编码", "CldHttpClient", "search.example/geo");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			CldKPoiSearchAPI.getInstance().setUseCach(true);
+		}
+		AppDriver.idle(1000);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertEquals(new ArrayList<Throwable>(), crashes);
 	}
 
 	@Test

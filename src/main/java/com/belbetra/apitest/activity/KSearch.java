@@ -542,10 +542,12 @@ public class KSearch extends Activity {
 
                     @Override
                     public void onGetCodeResult(int errcode, Geo.GeoResult result) {
-                        // Reads the geocode list without checking errcode; size is computed only
-                        // so it can be inspected.
-                        List<Geo.GeoItem> lstOfGeo = result.getResultsList();
-                        int size = lstOfGeo.size();
+                        // Reads the geocode list only after a success; size is computed only so
+                        // it can be inspected.
+                        if (errcode == 0 && null != result) {
+                            List<Geo.GeoItem> lstOfGeo = result.getResultsList();
+                            int size = lstOfGeo.size();
+                        }
                     }
                 });
             }
