@@ -297,4 +297,11 @@ public class KSearchTest {
 		assertEquals(Arrays.asList(10100, 10100), codes);
 		assertNull(CldOlsPBTest.pbTestRead());
 	}
+
+	@Test
+	public void pbRoundTrip() {
+		ShadowLog.clear();
+		CldOlsPBTest.testCommonMessage();
+		assertTrue(ShadowLog.getLogsForTag("pb").stream().anyMatch(l -> l.msg.equals("errcode2:errcode=101desc=已注册用户")));
+	}
 }
