@@ -102,10 +102,11 @@ public class KSearch extends Activity {
                         timer.schedule(new TimerTask() {
                             public void run() {
                                 // The timer fires once, 500 ms after the detail request was sent,
-                                // on the Timer's own thread. It cancels whatever the library keys
-                                // as 20008, whether or not the detail result has already come
-                                // back.
+                                // on the Timer's own thread, and then ends that thread. It cancels
+                                // whatever the library keys as 20008, whether or not the detail
+                                // result has already come back.
                                 CldOlsInterface.getInstance().cancel(20008);
+                                timer.cancel();
                             }
                         }, 500);
                     }
@@ -387,8 +388,8 @@ public class KSearch extends Activity {
 
                         // The same corner pair is used by the suggest row. The two points differ
                         // by 300 in x and 100 in y.
-                        parm.ldPoint = new CldSapKRpsParm.CldShapeCoords(418909406L, 146627676L);
-                        parm.ruPoint = new CldSapKRpsParm.CldShapeCoords(418909106L, 146627576L);
+                        parm.ldPoint = new CldSapKRpsParm.CldShapeCoords(418909106L, 146627576L);
+                        parm.ruPoint = new CldSapKRpsParm.CldShapeCoords(418909406L, 146627676L);
                         parm.start = 0;
                         parm.count = 10;
                         parm.sortType = Common.SortType.SORT_BY_DEFAULT;
@@ -438,8 +439,8 @@ public class KSearch extends Activity {
             public void onClick(View v) {
                 CldKPoiSearchAPI.CldSuggestParam param = new CldKPoiSearchAPI.CldSuggestParam();
                 param.keyword = "美";
-                param.ldPoint = new CldSapKRpsParm.CldShapeCoords(418909406L, 146627676L);
-                param.ruPoint = new CldSapKRpsParm.CldShapeCoords(418909106L, 146627576L);
+                param.ldPoint = new CldSapKRpsParm.CldShapeCoords(418909106L, 146627576L);
+                param.ruPoint = new CldSapKRpsParm.CldShapeCoords(418909406L, 146627676L);
                 CldKPoiSearchAPI.getInstance().getInputSuggest(param, new CldKPoiSearchAPI.ICldInputSuggestListener() {
                     @Override
                     public void onResult(int errcode, Suggest.SuggestResult result, String Tag) {
@@ -694,9 +695,8 @@ public class KSearch extends Activity {
                         @Override
                         public void onResult(int errcode, Search.SearchResult result) {
                             if (errcode == 0) {
-                                if (null != result) {
-                                    // Reads the first POI without a count check, so an empty POI
-                                    // list in a successful result fails here.
+                                if (null != result && result.getPoisCount() > 0) {
+                                    // Reads the first POI only when the result holds one.
                                     String sttA3Name = result.getPois(0).getDeepInfo().getDeepType();
                                 }
                             }
@@ -850,10 +850,10 @@ public class KSearch extends Activity {
                 parm.count = 10;
                 List<CldSapKRpsParm.CldShapeCoords> lstOfP = new ArrayList<CldSapKRpsParm.CldShapeCoords>();
                 // The four corners span x 410760473..410871554 and y 81275252..81450542. They are
-                // sent in this listed order as lstOfPoint.
+                // sent in this listed order, round the rectangle, as lstOfPoint.
                 lstOfP.add(new CldSapKRpsParm.CldShapeCoords(410760473L, 81275252L));
-                lstOfP.add(new CldSapKRpsParm.CldShapeCoords(410871554L, 81450542L));
                 lstOfP.add(new CldSapKRpsParm.CldShapeCoords(410760473L, 81450542L));
+                lstOfP.add(new CldSapKRpsParm.CldShapeCoords(410871554L, 81450542L));
                 lstOfP.add(new CldSapKRpsParm.CldShapeCoords(410871554L, 81275252L));
                 parm.lstOfPoint = lstOfP;
                 CldKPoiSearchAPI.getInstance().searchArea(parm, new CldKPoiSearchAPI.ICldSearchResultListener() {
