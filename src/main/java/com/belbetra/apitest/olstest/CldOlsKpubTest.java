@@ -70,6 +70,9 @@ public class CldOlsKpubTest {
 				List<CldSapKRpsParm.CldStation> ListOfStation = new ArrayList<CldSapKRpsParm.CldStation>();
 				CldSapKRpsParm.CldStation st = new CldSapKRpsParm.CldStation(410817411,81362522,1005,1,0);
 				ListOfStation.add(st);
+				cs.setListOfSegPath(ListOfSegPath);
+				cs.setListOfShapeCoords(ListOfShapeCoords);
+				cs.setListOfStation(ListOfStation);
 				listOfCScheme.add(cs);
 			}
 			List<CldSapKRpsParm.CldWalkSegment> listOfWScheme= new ArrayList<CldSapKRpsParm.CldWalkSegment>();
@@ -78,8 +81,11 @@ public class CldOlsKpubTest {
 				List<CldSapKRpsParm.CldShapeCoords> ListOfShapeCoords = new ArrayList<CldSapKRpsParm.CldShapeCoords>();
 				CldSapKRpsParm.CldShapeCoords shapeCoords = new CldSapKRpsParm.CldShapeCoords(410817411,81363511);
 				ListOfShapeCoords.add(shapeCoords);
+				ws.setListOfShapeCoords(ListOfShapeCoords);
 				listOfWScheme.add(ws);
 			}
+			scheme.setListOfCScheme(listOfCScheme);
+			scheme.setListOfWScheme(listOfWScheme);
 			list.add(scheme);
 		}
 		return list;
