@@ -214,6 +214,26 @@ public class KSearchTest {
 	}
 
 	@Test
+	public void geocodeRowWithoutNetworkDoesNotCrash() {
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		String port = System.getProperty("http.proxyPort");
+		// nothing listens on port 1: the request fails as with no network (and no cached answer)
+		System.setProperty("http.proxyPort", "1");
+		CldKPoiSearchAPI.getInstance().setUseCach(false);
+		try {
+			row("地理编码", "CldHttpClient", "search.example/geo");
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			CldKPoiSearchAPI.getInstance().setUseCach(true);
+		}
+		AppDriver.idle(1000);
+		Thread.setDefaultUncaughtExceptionHandler(old);
+		assertEquals(new ArrayList<Throwable>(), crashes);
+	}
+
+	@Test
 	public void menuPairsAllApply() {
 		Search.SearchParam.Builder b = Search.SearchParam.newBuilder();
 		CldSapKPoiSearch.addMenuParm(Arrays.asList(kv("filter", "k:price,v:0-200"), kv("category", "火锅"),
@@ -312,5 +332,12 @@ public class KSearchTest {
 			CldHttpClient.setReponseListener(new CldNetResponeListener());
 		}
 		assertEquals(Arrays.asList(10004, 10004, 10004, 10004, 10004), codes);
+	}
+
+	@Test
+	public void pbRoundTrip() {
+		ShadowLog.clear();
+		CldOlsPBTest.testCommonMessage();
+		assertTrue(ShadowLog.getLogsForTag("pb").stream().anyMatch(l -> l.msg.equals("errcode2:errcode=101desc=已注册用户")));
 	}
 }
