@@ -428,13 +428,7 @@ public class CldKPoiSearchAPI {
                                 }
                             } catch (InvalidProtocolBufferException e) {
                                 e.printStackTrace();
-                                errRes.errCode = 10004;
-                                errRes.errMsg = "解析错误";
-                                CldErrUtil.handleErr(request, errRes);
-                                handlerStatistcErr(10004);
-                                if (listener != null) {
-                                    listener.onResult(errRes.errCode, null);
-                                }
+                                onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
                             }
                         } else {
                         	errRes.errCode = 10005;
@@ -624,13 +618,7 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
-								errRes.errCode = 10004;
-								errRes.errMsg = "解析错误";
-								CldErrUtil.handleErr(request, errRes);
-								handlerStatistcErr(10004);
-								if (listener != null) {
-									listener.onGetCodeResult(errRes.errCode,null);
-								}
+								onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
 							}
 						}
 						else
@@ -716,13 +704,7 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
-								errRes.errCode = 10004;
-								errRes.errMsg = "解析错误";
-								CldErrUtil.handleErr(request, errRes);
-								handlerStatistcErr(10004);
-								if (listener != null) {
-									listener.onResult(errRes.errCode,null);
-								}
+								onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
 							}
 						}
 						else
@@ -963,13 +945,7 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
-								errRes.errCode = 10004;
-								errRes.errMsg = "解析错误";
-								CldErrUtil.handleErr(request, errRes);
-								handlerStatistcErr(10004);
-								if (listener != null) {
-									listener.onResult(errRes.errCode,null);
-								}
+								onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
 							}
 						}
 						else
@@ -1036,13 +1012,7 @@ public class CldKPoiSearchAPI {
 								}
 							} catch (InvalidProtocolBufferException e) {
 								e.printStackTrace();
-								errRes.errCode = 10004;
-								errRes.errMsg = "解析错误";
-								CldErrUtil.handleErr(request, errRes);
-								handlerStatistcErr(10004);
-								if (listener != null) {
-									listener.onResult(errRes.errCode,null,keyword);
-								}
+								onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
 							}
 						}
 						else

@@ -188,13 +188,7 @@ public class CldBllKPoiSearch {
                         }
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
-                        errRes.errCode = 10004;
-                        errRes.errMsg = "解析错误";
-                        handlerStatistcErr(10004);
-                        CldErrUtil.handleErr(request, errRes);
-                        if (listener != null) {
-                            listener.onResult(errRes.errCode, null);
-                        }
+                        onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
                     }
                 } else {
                     // 10005 marks a reply with a null body; the listener gets a null result.
@@ -384,13 +378,7 @@ public class CldBllKPoiSearch {
                     } catch (InvalidProtocolBufferException e) {
                         // A body that fails to parse is reported as 10004 with a null result.
                         e.printStackTrace();
-                        errRes.errCode = 10004;
-                        errRes.errMsg = "解析错误";
-                        handlerStatistcErr(10004);
-                        CldErrUtil.handleErr(request, errRes);
-                        if(listener!=null){
-                            listener.onResult(errRes.errCode, null);
-                        }
+                        onErrorResponse(new VolleyError(VolleyError.Kind.PARSE, e));
                     }
                 } else {
                     errRes.errCode = 10005;
