@@ -171,7 +171,7 @@ public class CldSapKBusSearch {
             //处理头信息
             ProtUmsaHeader umsaHeader = new ProtUmsaHeader();
             umsaHeader.SetData(in_byteData, in_offset);
-            in_offset += 64;//头信息长度
+            in_offset += ProtUmsaHeader.lenOfClass;//头信息长度
             err.errCode = umsaHeader.getiRetStatus();
             if (err.errCode != 0) {
                 return listOfPathInfo;
@@ -182,11 +182,11 @@ public class CldSapKBusSearch {
             //处理UMSA业务数据头
             ProtUmsaDataHeader umsaDataHeader = new ProtUmsaDataHeader();
             umsaDataHeader.setData(in_byteData, in_offset);
-            in_offset += 16;//UMSA业务数据头长度
+            in_offset += ProtUmsaDataHeader.lenOfClass;//UMSA业务数据头长度
             //判断是否压缩
             ProtBussDataHeader bussDataHeader = new ProtBussDataHeader();
             bussDataHeader.setData(in_byteData, in_offset);
-            in_offset += 12;//业务数据头长度
+            in_offset += ProtBussDataHeader.lenOfClass;//业务数据头长度
             int sizeOfBussData = (int)bussDataHeader.getUlSize();
             if(sizeOfBussData == 0) {
             	return listOfPathInfo;
@@ -224,7 +224,7 @@ public class CldSapKBusSearch {
             	in_offset = out_offset;
             	protPathInfo = new ProtPathInfo();
             	protPathInfo.setData(in_byteData, in_offset);
-            	in_offset += 40;//路线信息头长度
+            	in_offset += ProtPathInfo.lenOfClass;//路线信息头长度
             	cldPathInfo = new CldPathInfo(protPathInfo.getPathID(), protPathInfo.getType(),
             			protPathInfo.getInternalTime(), protPathInfo.getPrice(), protPathInfo.getDistance(),
             			protPathInfo.getsTime(), protPathInfo.geteTime(), protPathInfo.getNumOfStation());
@@ -274,7 +274,7 @@ public class CldSapKBusSearch {
             //处理头信息
             ProtUmsaHeader umsaHeader = new ProtUmsaHeader();
             umsaHeader.SetData(in_byteData, in_offset);
-            in_offset += 64;//头信息长度
+            in_offset += ProtUmsaHeader.lenOfClass;//头信息长度
             err.errCode = umsaHeader.getiRetStatus();
             if (err.errCode != 0) {
                 return listOfStation;
@@ -285,11 +285,11 @@ public class CldSapKBusSearch {
             //处理UMSA业务数据头
             ProtUmsaDataHeader umsaDataHeader = new ProtUmsaDataHeader();
             umsaDataHeader.setData(in_byteData, in_offset);
-            in_offset += 16;//UMSA业务数据头长度
+            in_offset += ProtUmsaDataHeader.lenOfClass;//UMSA业务数据头长度
             //判断是否压缩
             ProtBussDataHeader bussDataHeader = new ProtBussDataHeader();
             bussDataHeader.setData(in_byteData, in_offset);
-            in_offset += 12;//业务数据头长度
+            in_offset += ProtBussDataHeader.lenOfClass;//业务数据头长度
             int sizeOfBussData = (int)bussDataHeader.getUlSize();
             if(sizeOfBussData == 0) {
             	return listOfStation;
@@ -319,7 +319,7 @@ public class CldSapKBusSearch {
             //处理头信息
             ProtUmsaHeader umsaHeader = new ProtUmsaHeader();
             umsaHeader.SetData(in_byteData, in_offset);
-            in_offset += 64;//头信息长度
+            in_offset += ProtUmsaHeader.lenOfClass;//头信息长度
             err.errCode = umsaHeader.getiRetStatus();
             if (err.errCode != 0) {
                 return listOfPts;
@@ -330,11 +330,11 @@ public class CldSapKBusSearch {
             //处理UMSA业务数据头
             ProtUmsaDataHeader umsaDataHeader = new ProtUmsaDataHeader();
             umsaDataHeader.setData(in_byteData, in_offset);
-            in_offset += 16;//UMSA业务数据头长度
+            in_offset += ProtUmsaDataHeader.lenOfClass;//UMSA业务数据头长度
             //判断是否压缩
             ProtBussDataHeader bussDataHeader = new ProtBussDataHeader();
             bussDataHeader.setData(in_byteData, in_offset);
-            in_offset += 12;//业务数据头长度
+            in_offset += ProtBussDataHeader.lenOfClass;//业务数据头长度
             int sizeOfBussData = (int)bussDataHeader.getUlSize();
             if(sizeOfBussData == 0) {
             	return listOfPts;
@@ -365,7 +365,7 @@ public class CldSapKBusSearch {
             in_offset = out_offset;
             protPtsChangeScheme = new ProtPtsChangeScheme();
         	protPtsChangeScheme.setData(in_byteData, in_offset);
-        	in_offset += 32;//换乘方案头长度
+        	in_offset += ProtPtsChangeScheme.lenOfClass;//换乘方案头长度
         	int numOfWalkScheme = protPtsChangeScheme.getNumOfWalkScheme();
         	int numOfScheme = protPtsChangeScheme.getNumOfScheme();
         	CldPtsChangeScheme cps = new CldPtsChangeScheme( 
@@ -413,7 +413,7 @@ public class CldSapKBusSearch {
             	in_offset = out_offset;
             	protPtsWalkSegment = new ProtPtsWalkSegment();
             	protPtsWalkSegment.setData(in_byteData, in_offset);
-            	in_offset += 16;//步行段头长度
+            	in_offset += ProtPtsWalkSegment.lenOfClass;//步行段头长度
             	int numOfShapeCoords = protPtsWalkSegment.getNumOfShapeCoords();
             	cws = new CldWalkSegment(protPtsWalkSegment.getDistance(), 
             			numOfShapeCoords, protPtsWalkSegment.getTime());
@@ -444,7 +444,7 @@ public class CldSapKBusSearch {
             	in_offset = out_offset;
             	protPtsSchemeSegment = new ProtPtsSchemeSegment();
             	protPtsSchemeSegment.setData(in_byteData, in_offset);
-            	in_offset += 32;//换乘段头长度
+            	in_offset += ProtPtsSchemeSegment.lenOfClass;//换乘段头长度
             	ccs = new CldChangeSegment(protPtsSchemeSegment.getDistance(), 
             			protPtsSchemeSegment.getNumOfPath(), protPtsSchemeSegment.getNumOfShapeCoords(),
             			protPtsSchemeSegment.getNumOfPassStation(), protPtsSchemeSegment.getTime());
@@ -525,7 +525,7 @@ public class CldSapKBusSearch {
         	protShapeCoord.setData(in_byteData, in_offset);
         	shapeCoord = new CldShapeCoords(protShapeCoord.getLx(), protShapeCoord.getLy());
         	listOfShapeCoords.add(shapeCoord);
-        	in_offset += 8;//形状点长度
+        	in_offset += ProtShapeCoord.lenOfClass;//形状点长度
         }
     	
     	return listOfShapeCoords;
@@ -542,7 +542,7 @@ public class CldSapKBusSearch {
 				in_offset = out_offset;
 				protPtsSegPath = new ProtPtsSegPath();
 				protPtsSegPath.setData(in_byteData, in_offset);
-				in_offset += 20;//线路段头长度
+				in_offset += ProtPtsSegPath.lenOfClass;//线路段头长度
 				cldSegPath = new CldSegPath(protPtsSegPath.getPathID(), protPtsSegPath.getType());
 				int sizeOfName = protPtsSegPath.getLenOfName();
 				byte[] pathName = new byte[sizeOfName];
@@ -570,7 +570,7 @@ public class CldSapKBusSearch {
 				in_offset = out_offset;
 				protPtsPassPath = new ProtPtsPassPath();
 				protPtsPassPath.setData(in_byteData, in_offset);
-				in_offset += 24;//途经线路头长度
+				in_offset += ProtPtsPassPath.lenOfClass;//途经线路头长度
 				cldPassPath = new CldPassPath(protPtsPassPath.getPathID(), 
 						protPtsPassPath.getsTime(), protPtsPassPath.geteTime(),
 						protPtsPassPath.getNumOfStation(), protPtsPassPath.getDistance());
@@ -653,7 +653,7 @@ public class CldSapKBusSearch {
 		ProtSwCommon protSwCommon = new ProtSwCommon();
 		protSwCommon.setData(in_byteData, out_offset);
 		saveFileHead(out_fileVersion, protSwCommon);
-		out_offset +=  108;//轨交文件头长度
+		out_offset +=  ProtSwCommon.lenOfClass;//轨交文件头长度
 
 		for (int i = 0; i < protSwCommon.getShCurCount(); i++) {
 			int in_offset = out_offset;
@@ -662,7 +662,7 @@ public class CldSapKBusSearch {
 			protSWCity = new ProtSwCity();
 			protSWCity.setData(in_byteData, in_offset, protSwCommon.getShKey());
 			lstCity.add(protSWCity);
-			out_offset += 120;//城市记录长度
+			out_offset += ProtSwCity.lenOfClass;//城市记录长度
 		}
 		return lstCity;
 	}
@@ -678,7 +678,7 @@ public class CldSapKBusSearch {
 		ProtSwCommon protSwCommon = new ProtSwCommon();
 		protSwCommon.setData(in_byteData, out_offset);
 		saveFileHead(out_fileVersion, protSwCommon);
-		out_offset +=  108;//轨交文件头长度
+		out_offset +=  ProtSwCommon.lenOfClass;//轨交文件头长度
 
 		for (int i = 0; i < protSwCommon.getShCurCount(); i++) {
 			int in_offset = out_offset;
@@ -687,7 +687,7 @@ public class CldSapKBusSearch {
 			protSwLine = new ProtSwLine();
 			protSwLine.setData(in_byteData, in_offset, protSwCommon.getShKey());
 			lstLine.add(protSwLine);
-			out_offset +=132;//线路记录长度
+			out_offset +=ProtSwLine.lenOfClass;//线路记录长度
 		}
 		return lstLine;
 	}
@@ -703,7 +703,7 @@ public class CldSapKBusSearch {
 		ProtSwCommon protSwCommon = new ProtSwCommon();
 		protSwCommon.setData(in_byteData, out_offset);
 		saveFileHead(out_fileVersion, protSwCommon);
-		out_offset +=  108;//轨交文件头长度
+		out_offset +=  ProtSwCommon.lenOfClass;//轨交文件头长度
 
 		for (int i = 0; i < protSwCommon.getShCurCount(); i++) {
 			int in_offset = out_offset;
@@ -713,7 +713,7 @@ public class CldSapKBusSearch {
 			protSwLineStop.setData(in_byteData, in_offset,
 					protSwCommon.getShKey());
 			lstLineStop.add(protSwLineStop);
-			out_offset +=92;//线路站点记录长度
+			out_offset +=ProtSwLineStop.lenOfClass;//线路站点记录长度
 		}
 		return lstLineStop;
 	}
@@ -729,7 +729,7 @@ public class CldSapKBusSearch {
 		ProtSwCommon protSwCommon = new ProtSwCommon();
 		protSwCommon.setData(in_byteData, out_offset);
 		saveFileHead(out_fileVersion, protSwCommon);
-		out_offset +=  108;//轨交文件头长度
+		out_offset +=  ProtSwCommon.lenOfClass;//轨交文件头长度
 		for (int i = 0; i < protSwCommon.getShCurCount(); i++) {
 			int in_offset = out_offset;
 			if (in_offset >= in_byteData.length)
@@ -737,7 +737,7 @@ public class CldSapKBusSearch {
 			protSwStop = new ProtSwStop();
 			protSwStop.setData(in_byteData, in_offset, protSwCommon.getShKey());
 			lstStop.add(protSwStop);
-			out_offset +=  120;//站点记录长度
+			out_offset +=  ProtSwStop.lenOfClass;//站点记录长度
 		}
 
 		return lstStop;
