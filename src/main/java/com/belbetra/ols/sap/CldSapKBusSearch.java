@@ -559,14 +559,14 @@ public class CldSapKBusSearch {
     	return listOfSegPaths;
     }    
     
-    private static List<CldPassPath> covertPassPath(byte[] in_byteData, long numOfSegment) {
+    private static List<CldPassPath> covertPassPath(byte[] in_byteData, long numOfPassPath) {
     	List<CldPassPath> listOfPassPath = new ArrayList<CldPassPath>();
     	try {
             ProtPtsPassPath protPtsPassPath;
     		CldPassPath cldPassPath;
             int in_offset = 0;
             int out_offset = 0;
-			for (int i = 0; i < numOfSegment; i++) {
+			for (int i = 0; i < numOfPassPath; i++) {
 				in_offset = out_offset;
 				protPtsPassPath = new ProtPtsPassPath();
 				protPtsPassPath.setData(in_byteData, in_offset);
@@ -588,14 +588,14 @@ public class CldSapKBusSearch {
     	return listOfPassPath;
     }    
     
-    private static List<CldStation> covertStation(byte[] in_byteData, int numOfSegment) {
+    private static List<CldStation> covertStation(byte[] in_byteData, int numOfStation) {
     	List<CldStation> listOfStation = new ArrayList<CldStation>();
     	try {
             ProtPtsStation protPtsStation;
     		CldStation cldStation;
             int in_offset = 0;
             int out_offset = 0;
-			for (int i = 0; i < numOfSegment; i++) {
+			for (int i = 0; i < numOfStation; i++) {
 				in_offset = out_offset;
 				protPtsStation = new ProtPtsStation();
 				protPtsStation.setData(in_byteData, in_offset);
