@@ -388,8 +388,7 @@ public class CldBllKSubway {
 					if (in_byteData != null) {
 						final CldKRpsParse.CldMetorFileVersion fileVersion = new CldKRpsParse.CldMetorFileVersion();
 						fileVersion.setId(i);
-						// 1 equals DB_FILE_VER_TYPE, the base-file version type.
-						fileVersion.setType(1);
+						fileVersion.setType(DB_FILE_VER_TYPE);
 						// Parsed in this task, so the header's datetime and count are set before the
 						// versions are saved.
 						readBaseFile(i, in_byteData, fileVersion);
