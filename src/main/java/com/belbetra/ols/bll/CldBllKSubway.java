@@ -276,17 +276,17 @@ public class CldBllKSubway {
 			}
 			for (int i = 0; i < lstDirUrl.size(); i++) {
 				String path = lstDirUrl.get(i);
-				CldDalKSubway.CldMetroPNGDB temp = new CldDalKSubway.CldMetroPNGDB();
+				CldDalKSubway.CldMetroPNGDB metroPng = new CldDalKSubway.CldMetroPNGDB();
 				// Id is distId followed by the index as text. For example, distId 21 and index 3
 				// give "213".
-				temp.setId(distId + "" + i);
-				temp.setDistId(distId);
-				temp.setName(lstName.get(i));
+				metroPng.setId(distId + "" + i);
+				metroPng.setDistId(distId);
+				metroPng.setName(lstName.get(i));
 				byte[] pngData = CldSapUtil.fileToByte(path);
 				// A file that cannot be read is left out of the list and is not stored.
 				if (pngData != null) {
-					temp.setPngData(pngData);
-					lstMetroPNG.add(temp);
+					metroPng.setPngData(pngData);
+					lstMetroPNG.add(metroPng);
 				}
 			}
 			CldDalKSubway.getInstance().saveMetroPng(lstMetroPNG);
@@ -700,10 +700,10 @@ public class CldBllKSubway {
 							if (protSubUrl.getFilename() != null) {
 								for (int i = 0; i < protSubUrl.getFilename()
 										.size(); i++) {
-									String temp = protSubUrl.getFilename()
+									String fileName = protSubUrl.getFilename()
 											.get(i);
-									if (!TextUtils.isEmpty(temp)) {
-										lstFileName.add(temp);
+									if (!TextUtils.isEmpty(fileName)) {
+										lstFileName.add(fileName);
 									}
 								}
 								cldMetroFile.setFileName(lstFileName);
