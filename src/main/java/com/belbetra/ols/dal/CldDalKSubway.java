@@ -208,8 +208,7 @@ public class CldDalKSubway {
 		if (lstLineStop != null && lstLineStop.size() > 0) {
 			for (int i = 0; i < lstLineStop.size(); i++) {
 				CldKRpsParse.ProtSwLine result = new CldKRpsParse.ProtSwLine();
-				CldKRpsParse.ProtSwLineStop temp = lstLineStop.get(i);
-				String lineName = temp.getStrLinename();
+				String lineName = lstLineStop.get(i).getStrLinename();
 				try {
 					List<CldKRpsParse.ProtSwLine> tempLst = CldDbUtils
 							.getDbInstance().findAll(
@@ -318,8 +317,7 @@ public class CldDalKSubway {
 				for (int i = 0; i < lstResult.size(); i++) {
 					if (lstResult.get(i) != null) {
 
-						String temp = lstResult.get(i).getStrCname();
-						if (!stopName.equals(temp)) {
+						if (!stopName.equals(lstResult.get(i).getStrCname())) {
 							CldLog.d(TAG, "result not right");
 							lstResult.remove(i);
 						}
