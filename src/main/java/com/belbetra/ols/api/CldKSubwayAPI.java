@@ -215,11 +215,9 @@ public class CldKSubwayAPI {
                 return lstUrl;
             }
 
-            String temp;
             for (int i = 0; i < fileName.size(); i++) {
                 if (!TextUtils.isEmpty(fileName.get(i))) {
-                    temp = dlUrl + fileName.get(i);
-                    lstUrl.add(temp);
+                    lstUrl.add(dlUrl + fileName.get(i));
                 }
             }
 
