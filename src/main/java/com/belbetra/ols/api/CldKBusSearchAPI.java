@@ -27,7 +27,7 @@ public class CldKBusSearchAPI {
 	}
 	
 	public static interface ICldBusRoutePlanListener{
-		void onGetResult(int total, List<CldSapKRpsParm.CldPtsChangeScheme> beans);
+		void onGetResult(int errCode, List<CldSapKRpsParm.CldPtsChangeScheme> beans);
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class CldKBusSearchAPI {
 	
 	
 	public static interface ICldNearStationListener{
-		void onGetResult(int total, List<CldSapKRpsParm.CldStation> beans);
+		void onGetResult(int errCode, List<CldSapKRpsParm.CldStation> beans);
 	}
 	
 	public void getNearStation(final int distId, final CldSapKRpsParm.CldShapeCoords centerPoint, final int searchR, final int tab,
@@ -92,7 +92,7 @@ public class CldKBusSearchAPI {
 	}
 	
 	public static interface ICldOtherPathPtsListener{
-		void onGetResult(int total, CldSapKRpsParm.CldPtsChangeScheme bean);
+		void onGetResult(int errCode, CldSapKRpsParm.CldPtsChangeScheme bean);
 	}
 	
 	//获取其他方案 的路线Point
@@ -105,7 +105,7 @@ public class CldKBusSearchAPI {
 	 * 用 站点id得到 线路信息 CldBusLine
 	 */
 	public static interface ICldPathInfoListener{
-		void onGetResult(int total, List<CldSapKRpsParm.CldPathInfo> beans);
+		void onGetResult(int errCode, List<CldSapKRpsParm.CldPathInfo> beans);
 	}
 	/**
 	 * Takes the same district, path and station IDs as getOtherPathPts but returns a list of path
