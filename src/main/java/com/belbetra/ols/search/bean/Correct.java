@@ -769,9 +769,9 @@ public final class Correct {
 
         int getKeywordCount();
 
-        String getKeyword(int paramInt);
+        String getKeyword(int index);
 
-        ByteString getKeywordBytes(int paramInt);
+        ByteString getKeywordBytes(int index);
 
         boolean hasType();
 
