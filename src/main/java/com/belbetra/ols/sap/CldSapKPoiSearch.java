@@ -387,10 +387,10 @@ public class CldSapKPoiSearch {
 	    if(TextUtils.isEmpty(target)){
 	        return lst;
 	    }
-	    String[] temp=target.split(",");
-	    if(temp!=null&&temp.length>0){
-	        for(int i=0;i<temp.length;i++){
-	            KeyValue kv=getValueDev(temp[i]);
+	    String[] pairs=target.split(",");
+	    if(pairs!=null&&pairs.length>0){
+	        for(int i=0;i<pairs.length;i++){
+	            KeyValue kv=getValueDev(pairs[i]);
 	            if(kv!=null){
 	                CldLog.d("ols_search",kv.key+":"+kv.value);
 	                lst.add(kv);
@@ -412,10 +412,10 @@ public class CldSapKPoiSearch {
         if(TextUtils.isEmpty(target)){
             return null;
         }
-        String[] temp=target.split(",");
-        if(temp!=null&&temp.length>0){
-            for(int i=0;i<temp.length;i++){
-                KeyValue kv=getValueDev(temp[i]);
+        String[] pairs=target.split(",");
+        if(pairs!=null&&pairs.length>0){
+            for(int i=0;i<pairs.length;i++){
+                KeyValue kv=getValueDev(pairs[i]);
                 if(kv!=null){
                     CldLog.d("ols_search",kv.key+":"+kv.value);
                     lst.add(kv);
@@ -444,13 +444,13 @@ public class CldSapKPoiSearch {
 	    }
 	    // String.split drops trailing empty strings. "a:" becomes ["a"] and yields null, ":b"
 	    // gives key "" and value "b", and "a:b:c" keeps "a" and "b" and drops the rest.
-	    String[] temp=target.split(":");
-	    if(temp!=null&&temp.length>=2){
-	        if(temp[0]!=null&&temp[1]!=null){
+	    String[] parts=target.split(":");
+	    if(parts!=null&&parts.length>=2){
+	        if(parts[0]!=null&&parts[1]!=null){
 	            KeyValue res=new KeyValue();
-	            res.key=temp[0];
-	            res.value=temp[1];
-	            CldLog.d("ols_search",temp[0]+","+temp[1]);
+	            res.key=parts[0];
+	            res.value=parts[1];
+	            CldLog.d("ols_search",parts[0]+","+parts[1]);
 	            return res;
 	        }else{
 	            return null;
@@ -510,29 +510,29 @@ public class CldSapKPoiSearch {
                     builder.clearSortRule();
                     List<KeyValue> lstOfK=getValueDevLst(value);
                     for(int j=0;j<lstOfK.size();j++){
-                        KeyValue temp=lstOfK.get(j);
-                        if("type".equals(temp.key)){
+                        KeyValue kv=lstOfK.get(j);
+                        if("type".equals(kv.key)){
                             // valueOf needs the exact constant name. A name matching no constant
                             // throws IllegalArgumentException, which is not caught here.
-                            Common.SortType sType=Common.SortType.valueOf(temp.value);
+                            Common.SortType sType=Common.SortType.valueOf(kv.value);
                             Common.SortRule.Builder sortBuilder = builder.getSortRuleBuilder();
                             sortBuilder.setType(sType);
                             Common.SortRule rule=sortBuilder.build();
                             builder.setSortRule(rule);
-                        }else if("field".equals(temp.key)){
+                        }else if("field".equals(kv.key)){
                             Common.SortRule.Builder sortBuilder = builder.getSortRuleBuilder();
-                            sortBuilder.setField(temp.value);
+                            sortBuilder.setField(kv.value);
                             Common.SortRule rule=sortBuilder.build();
                             builder.setSortRule(rule);
-                        }else if("ascending".equals(temp.key)){
+                        }else if("ascending".equals(kv.key)){
                             // Only the exact strings "true" and "false" change the order; any
                             // other value leaves ascending untouched.
-                            if("true".equals(temp.value)){
+                            if("true".equals(kv.value)){
                                 Common.SortRule.Builder sortBuilder = builder.getSortRuleBuilder();
                                 sortBuilder.setAscending(true);
                                 Common.SortRule rule=sortBuilder.build();
                                 builder.setSortRule(rule);
-                            }else if("false".equals(temp.value)){
+                            }else if("false".equals(kv.value)){
                                 Common.SortRule.Builder sortBuilder = builder.getSortRuleBuilder();
                                 sortBuilder.setAscending(false);
                                 Common.SortRule rule=sortBuilder.build();
