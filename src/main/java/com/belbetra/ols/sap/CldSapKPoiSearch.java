@@ -666,8 +666,8 @@ public class CldSapKPoiSearch {
 			    bBuilder.setY((int) baseP.getY());
 			    base=bBuilder.build();
 			    Common.GeoShape shape;
-			    Common.GeoShape.Builder sBuilder1 = Common.GeoShape.newBuilder();
-			    sBuilder1.setBase(base);
+			    Common.GeoShape.Builder shapeBuilder = Common.GeoShape.newBuilder();
+			    shapeBuilder.setBase(base);
 			    // lstP[0] is never read. The base is taken from baseP, and the diffs start at
 			    // lstP[1].
 			    for(int i=1;i<lstP.size();i++){
@@ -680,8 +680,8 @@ public class CldSapKPoiSearch {
 			                // (10,-10) and then (30,-10).
 			                int disX=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getX()-base.getX());
 	                        int disY=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getY()-base.getY());
-	                        sBuilder1.addXDiff(disX);
-	                        sBuilder1.addYDiff(disY);
+	                        shapeBuilder.addXDiff(disX);
+	                        shapeBuilder.addYDiff(disY);
 			            }
 			        }else{
 			            // Later diffs are measured from the previous point. If a point fails to
@@ -690,13 +690,13 @@ public class CldSapKPoiSearch {
 			            if(CldShapeCoords.toLongLatitude(lstP.get(i))!=null&&(CldShapeCoords.toLongLatitude(lstP.get(i-1))!=null)){
 			                int disX=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getX()-(int)CldShapeCoords.toLongLatitude(lstP.get(i-1)).getX());
 			                int disY=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getY()-(int)CldShapeCoords.toLongLatitude(lstP.get(i-1)).getY());
-			                sBuilder1.addXDiff(disX);
-			                sBuilder1.addYDiff(disY);
+			                shapeBuilder.addXDiff(disX);
+			                shapeBuilder.addYDiff(disY);
 			            }
 			        }
 	                
 	            }
-			    shape=sBuilder1.build();
+			    shape=shapeBuilder.build();
 			    sBuilder.setShape(shape);
 			}
 			sBuilder.setStart(start);
@@ -881,8 +881,8 @@ public class CldSapKPoiSearch {
                 bBuilder.setY((int) baseP.getY());
                 base=bBuilder.build();
                 Common.GeoShape shape;
-                Common.GeoShape.Builder sBuilder1 = Common.GeoShape.newBuilder();
-                sBuilder1.setBase(base);
+                Common.GeoShape.Builder shapeBuilder = Common.GeoShape.newBuilder();
+                shapeBuilder.setBase(base);
                 // Same delta encoding as searchArea. Diffs start at lstP[1], the first is relative
                 // to baseP and each later one is relative to the previous point.
                 for(int i=1;i<lstP.size();i++){
@@ -891,20 +891,20 @@ public class CldSapKPoiSearch {
                         if(CldShapeCoords.toLongLatitude(lstP.get(i))!=null){
                             int disX=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getX()-base.getX());
                             int disY=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getY()-base.getY());
-                            sBuilder1.addXDiff(disX);
-                            sBuilder1.addYDiff(disY);
+                            shapeBuilder.addXDiff(disX);
+                            shapeBuilder.addYDiff(disY);
                         }
                     }else{
                         if(CldShapeCoords.toLongLatitude(lstP.get(i))!=null&&(CldShapeCoords.toLongLatitude(lstP.get(i-1))!=null)){
                             int disX=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getX()-(int)CldShapeCoords.toLongLatitude(lstP.get(i-1)).getX());
                             int disY=(int) (CldShapeCoords.toLongLatitude(lstP.get(i)).getY()-(int)CldShapeCoords.toLongLatitude(lstP.get(i-1)).getY());
-                            sBuilder1.addXDiff(disX);
-                            sBuilder1.addYDiff(disY);
+                            shapeBuilder.addXDiff(disX);
+                            shapeBuilder.addYDiff(disY);
                         }
                     }
                     
                 }
-                shape=sBuilder1.build();
+                shape=shapeBuilder.build();
                 sBuilder.setShape(shape);
             }
 			// -1 means unset for range, start and count, so the server defaults apply.
@@ -1227,20 +1227,20 @@ public class CldSapKPoiSearch {
 			// With the bounds type, the two points are read as corners, not as two separate
 			// lookups.
 			sBuilder.setPointType(Geo.RGeoType.RGEO_BOUNDS);
-			Common.GeoPoint cP1;
-			Common.GeoPoint.Builder cBuilder1 = Common.GeoPoint.newBuilder();
+			Common.GeoPoint lPoint;
+			Common.GeoPoint.Builder lBuilder = Common.GeoPoint.newBuilder();
 			// Both corners must be non-null. The lower-left point is added first and the
 			// upper-right second.
-			cBuilder1.setX((int) ldPoint.getX());
-			cBuilder1.setY((int) ldPoint.getY());
-			cP1 = cBuilder1.build();
-			sBuilder.addP(cP1);
-			Common.GeoPoint cP2;
-			Common.GeoPoint.Builder cBuilder2 = Common.GeoPoint.newBuilder();
-			cBuilder2.setX((int) ruPoint.getX());
-			cBuilder2.setY((int) ruPoint.getY());
-			cP2 = cBuilder2.build();
-			sBuilder.addP(cP2);
+			lBuilder.setX((int) ldPoint.getX());
+			lBuilder.setY((int) ldPoint.getY());
+			lPoint = lBuilder.build();
+			sBuilder.addP(lPoint);
+			Common.GeoPoint rPoint;
+			Common.GeoPoint.Builder rBuilder = Common.GeoPoint.newBuilder();
+			rBuilder.setX((int) ruPoint.getX());
+			rBuilder.setY((int) ruPoint.getY());
+			rPoint = rBuilder.build();
+			sBuilder.addP(rPoint);
 			sBuilder.setPn(0);
 			sBuilder.setShowAddress(true);
 			sBuilder.setUserid(getUserId());
