@@ -47,9 +47,7 @@ public class CldSapKPoiSearch {
     private static void openBaiduData( Search.SearchParam.Builder sBuilder){
         // The third-party switch is written on every request, true or false, from the current
         // config.
-        boolean isUseBaiduData=false;
-        isUseBaiduData=CldKConfigAPI.getInstance().isUseBaiduData();
-        sBuilder.setAllowThird(isUseBaiduData);
+        sBuilder.setAllowThird(CldKConfigAPI.getInstance().isUseBaiduData());
         // No-correct is set only when the environment asks for it; otherwise the field stays unset
         // rather than false.
         if(CldOlsEnv.getInstance().isSearchNoCorrect()){
@@ -1295,8 +1293,7 @@ public class CldSapKPoiSearch {
 			// ISO-8859-1 maps each byte 0x00–0xFF to exactly one char and back, so this round trip
 			// returns a new array with the same bytes, e.g. {0x08, 0x96} comes back as {0x08,
 			// 0x96}.
-			String temp = new String(pbArray,"iso8859_1");
-			byte[] bytePost = temp.getBytes("iso8859_1");
+			byte[] bytePost = new String(pbArray,"iso8859_1").getBytes("iso8859_1");
 			
 			if (CldSapUtil.isOlsLogVer()) {
 				File fileDir = new File(pbPath);
