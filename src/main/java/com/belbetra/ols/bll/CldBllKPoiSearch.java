@@ -123,8 +123,7 @@ public class CldBllKPoiSearch {
                 @Override
                 public void onResult(int errCode, Search.SearchResult result) {
                     // Read only to log a warning when no parameters were recorded for this search.
-                    Search.SearchParam.Builder s = CldSapKPoiSearch.lastUseKeyWordSearchParm;
-                    if(s == null){
+                    if(CldSapKPoiSearch.lastUseKeyWordSearchParm == null){
                         CldLog.w("ols_search", "lastuserkey is null!");
                     }
                     resetKeyWordSearchParm(errCode, result);
