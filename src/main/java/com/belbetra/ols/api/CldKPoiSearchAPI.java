@@ -824,21 +824,21 @@ public class CldKPoiSearchAPI {
 				// param.count is only read after errCode is 0, and a null param never gets that
 				// far because getNearHotQuery reports 10100 for it.
 				if (errCode == 0 && result != null && result.getQueriesCount() >= param.count) {
-					List<CldHotQueryDB> lstTemp = new ArrayList<CldKPoiSearchAPI.CldHotQueryDB>();
+					List<CldHotQueryDB> lstOfHQ = new ArrayList<CldKPoiSearchAPI.CldHotQueryDB>();
 					for (int i = 0; i < result.getQueriesCount(); i++) {
-						String temp = result.getQueriesList().get(i);
-						if(!TextUtils.isEmpty(temp)){
-							CldHotQueryDB tempDb = new CldHotQueryDB();
-							tempDb.setName(temp);
-							lstTemp.add(tempDb);
+						String query = result.getQueriesList().get(i);
+						if(!TextUtils.isEmpty(query)){
+							CldHotQueryDB hotQuery = new CldHotQueryDB();
+							hotQuery.setName(query);
+							lstOfHQ.add(hotQuery);
 						}
 					}
 					// The count is checked again after empty strings are dropped. All non-empty
 					// queries are saved, not just the first param.count. For example, count 5 with
 					// 8 queries of which 1 is empty saves 7 rows.
-					if(lstTemp.size() >= param.count)
+					if(lstOfHQ.size() >= param.count)
 					{
-						CldDbUtils.saveAll(lstTemp);
+						CldDbUtils.saveAll(lstOfHQ);
 					}
 				}
 			}
