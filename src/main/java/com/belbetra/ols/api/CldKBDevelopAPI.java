@@ -51,7 +51,7 @@ public class CldKBDevelopAPI {
 				int[] result = new int[2];
 				result[0] = 0;
 				result[1] = 0;
-				// S1: 0 and 1 are the slots (0 group-buys, 1 coupons); CldBllKBDevelop sends each as
+				// 0 and 1 are the slots (0 group-buys, 1 coupons); CldBllKBDevelop sends each as
 				// type slot+1, the codes the other requests use.
 				CldBllKBDevelop.getInstance().getGroupCouponCount(0,city, x, y, result);
 				CldBllKBDevelop.getInstance().getGroupCouponCount(1,city, x, y, result);

@@ -122,7 +122,7 @@ public class CldKFeedBackAPI {
 		}
 
 		/**
-		 * true when the report can be sent (S9: CldBllKFeedBack sends only on true): it has a type
+		 * true when the report can be sent (CldBllKFeedBack sends only on true): it has a type
 		 * and a description.
 		 */
 		public boolean checkInValid() {

@@ -91,7 +91,7 @@ public class CldBllKBDevelop {
 		if (result == null || slot < 0 || slot >= result.length || !CldPhoneNet.isNetConnected()) {
 			return;
 		}
-		// S1: CldKBDevelopAPI passes 0 and 1, while every other request uses 1 = group-buy and
+		// CldKBDevelopAPI passes 0 and 1, while every other request uses 1 = group-buy and
 		// 2 = coupon; the argument is the slot, so slot 0 counts group-buys and slot 1 coupons.
 		CldSapReturn errRes = CldSapKBDevelop.getGroupCouponCount(city, slot + 1, x, y);
 		CldKBDParse.ProtGcList prot = CldSapParser.parseJson(CldHttpClient.get(errRes.url),

@@ -271,7 +271,7 @@ public class CldBllKLogo {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
-				// S15: a failed read still answers (nothing cached) and fetches everything.
+				// A failed read still answers (nothing cached) and fetches everything.
 				if (listener != null)
 					listener.onGetResult("", null);
 				checkUpdate(length, width, UPDATE_ALL);
@@ -281,8 +281,8 @@ public class CldBllKLogo {
 			if (listener != null)
 				listener.onGetResult("", tipsFiles);
 			uninit();
-			// S5: purge once per update; the flag was never cleared, so every later call in this
-			// run wiped the images being fetched and the logo never showed.
+			// Purge once per update: clearing the flag keeps later calls in this run from wiping
+			// the images being fetched.
 			CldOlsEnv.getInstance().setAppUpdate(false);
 			CldLog.d("ols_ver", "do update all!");
 			checkUpdate(length, width, UPDATE_ALL);
@@ -591,8 +591,8 @@ public class CldBllKLogo {
 									// Filled by the downloads' threads at once.
 									final List<CldLogoVerDB> lstOfDB = Collections
 											.synchronizedList(new ArrayList<CldLogoVerDB>());
-									// S4: each batch counts from 0; a tip that failed in an earlier
-									// batch left its count behind and ended the next batch early.
+									// Each batch counts from 0, so a tip that failed in an earlier
+									// batch cannot end this one early.
 									synchronized (CldBllKLogo.this) {
 										tipsCount = 0;
 									}
@@ -923,7 +923,7 @@ public class CldBllKLogo {
 						public void onResponse(CldKPubParse.ProtActivityList response) {
 							// A successful response replaces the stored list, even an empty one. A
 							// null or refused response or a failed request falls back to the
-							// activities already in the DB (S6: a refused reply wiped them).
+							// activities already in the DB.
 							if (response != null && response.errcode == 0) {
 								List<CldWebActivity> lstOfActivity = new ArrayList<CldWebActivity>();
 								response.protParse(lstOfActivity);

@@ -109,7 +109,7 @@ public class CldKLogoAPITest extends OlsTest {
 		List<CldWebActivity> valid = logo.getValidActLst();
 		assertEquals(1, valid.size());
 		assertEquals("Spring drive", valid.get(0).getTitle());
-		// S6: the stand-in refuses an unknown app type; the stored campaigns stay
+		// The stand-in refuses an unknown app type; the stored campaigns stay
 		CldOlsEnv.getInstance().setApptype(9);
 		try {
 			fetchCampaigns();
