@@ -512,15 +512,15 @@ public class CldBllKLogo {
 
 																@Override
 																public void updateProgress(
-																		long fileSize,
-																		long downloaded,
-																		long fileSpeed) {
+																		long totalRead,
+																		long speed,
+																		long totalSize) {
 																}
 
 																@Override
 																public void onSuccess(
-																		long fileSize,
-																		long downloaded) {
+																		long fileLength,
+																		long time) {
 																	CldLog.d("ols_logo",
 																			"logoPNG down success!");
 																	// The file is downloaded into the temp dir first and
@@ -546,7 +546,7 @@ public class CldBllKLogo {
 
 																@Override
 																public void onFailure(
-																		String arg0) {
+																		String error) {
 																	CldLog.e("ols_logo",
 																			"logoPNG down failed!");
 																	CldLog.e("ols_logo",
@@ -561,8 +561,8 @@ public class CldBllKLogo {
 
 																@Override
 																public void onConnecting(
-																		boolean isRedown,
-																		String arg1) {
+																		boolean fileExist,
+																		String filePath) {
 
 																}
 															});
@@ -628,15 +628,15 @@ public class CldBllKLogo {
 
 															@Override
 															public void updateProgress(
-																	long fileSize,
-																	long downloaded,
-																	long fileSpeed) {
+																	long totalRead,
+																	long speed,
+																	long totalSize) {
 															}
 
 															@Override
 															public void onSuccess(
-																	long fileSize,
-																	long downloaded) {
+																	long fileLength,
+																	long time) {
 																lstOfDB.add(logoVerDB);
 																// Only successful downloads raise the counter, so
 																// the batch completes only when every tip has
@@ -705,8 +705,8 @@ public class CldBllKLogo {
 
 															@Override
 															public void onConnecting(
-																	boolean isRedown,
-																	String source) {
+																	boolean fileExist,
+																	String filePath) {
 															}
 														});
 									}
