@@ -80,17 +80,17 @@ public class CldBllKLogo {
 	 * Returns "" when ols_appPath is unset. Callers treat "" as "no storage" and stop.
 	 */
 	public String getSaveDir() {
-		String downDir = CldSetting.getString("ols_appPath", "");
-		if (!TextUtils.isEmpty(downDir)) {
-			return downDir + "/Cldlogo" + "/";
+		String appPath = CldSetting.getString("ols_appPath", "");
+		if (!TextUtils.isEmpty(appPath)) {
+			return appPath + "/Cldlogo" + "/";
 		}
 		return "";
 	}
 
 	public String getDownTemp() {
-		String downDir = CldSetting.getString("ols_appPath", "");
-		if (!TextUtils.isEmpty(downDir)) {
-			return downDir + "/download" + "/";
+		String appPath = CldSetting.getString("ols_appPath", "");
+		if (!TextUtils.isEmpty(appPath)) {
+			return appPath + "/download" + "/";
 		}
 		return "";
 	}
@@ -608,7 +608,7 @@ public class CldBllKLogo {
 												+ ".cld";
 
 										final String webDownUrl = webUrl;
-										String saveDir = getSaveDir() + i
+										String savePath = getSaveDir() + i
 												+ ".cld";
 										final CldLogoVerDB logoVerDB = new CldLogoVerDB();
 
@@ -617,7 +617,7 @@ public class CldBllKLogo {
 										// and files 0.cld, 1.cld, 2.cld under the save dir.
 										logoVerDB.setId(2 + i);
 										logoVerDB.setName(i + "");
-										logoVerDB.setPath(saveDir);
+										logoVerDB.setPath(savePath);
 
 										downloader
 												.downloadFile(
