@@ -7,6 +7,7 @@ import com.belbetra.net.CldFileDownloader;
 import com.belbetra.net.CldHttpClient;
 import com.belbetra.net.ICldFileDownloadCallBack;
 import com.belbetra.ols.api.CldKConfigAPI.ConfigDomainType;
+import com.belbetra.ols.api.CldKConfigAPI.ConfigRateType;
 import com.belbetra.ols.base.CldOlsBase;
 import com.belbetra.ols.base.CldOlsEnv;
 import com.belbetra.ols.dal.CldDalKConfig;
@@ -76,10 +77,10 @@ public class CldBllKConfig {
 		domains[ConfigDomainType.REG_EXPRESS] = "^1[3-9]\\d{9}$";
 		Arrays.fill(switches, 0);
 		Arrays.fill(webUrls, "");
-		rates[0] = 60;
-		rates[1] = 30;
-		rates[2] = 300;
-		rates[3] = 10;
+		rates[ConfigRateType.CONFIG_RATE_RECORD] = 60;
+		rates[ConfigRateType.CONFIG_RATE_UPPOS] = 30;
+		rates[ConfigRateType.CONFIG_RATE_DESTSYNC] = 300;
+		rates[ConfigRateType.CONFIG_RATE_RC_BROADCAST] = 10;
 		whiteList.clear();
 		blueTooth.clear();
 	}

@@ -154,8 +154,8 @@ public class CldBllKLogo {
 				if (dbLogoData != null && dbLogoData.size() > 0) {
 
 					int[] filterType = new int[2];
-					filterType[0] = 0;
-					filterType[1] = 0;
+					filterType[TYPE_LOGO] = 0;
+					filterType[TYPE_TIPS] = 0;
 					filePath = dbLogoData.get(0).getPath();
 					file = new File(filePath);
 					if (!file.exists()) {
