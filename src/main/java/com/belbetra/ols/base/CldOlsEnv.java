@@ -243,8 +243,8 @@ public class CldOlsEnv {
      * or its first line is empty, the package version is used.
      */
     public String getProver() {
-        String temp = getTestProver();
-        if (!TextUtils.isEmpty(temp)) return temp;
+        String testProver = getTestProver();
+        if (!TextUtils.isEmpty(testProver)) return testProver;
         return prover;
     }
 
@@ -300,14 +300,14 @@ public class CldOlsEnv {
     public int getUimtype() {
         // Stays -1 when the operator string is null, empty, or not one of the listed codes.
         int uimType = -1;
-        String IMSI = CldPhoneManager.getSimOperator();
-        if (null != IMSI && IMSI.length() > 0) {
-            if ((IMSI.equals("46000")) || (IMSI.equals("46002"))
-                    || (IMSI.equals("46007"))) {
+        String simOperator = CldPhoneManager.getSimOperator();
+        if (null != simOperator && simOperator.length() > 0) {
+            if ((simOperator.equals("46000")) || (simOperator.equals("46002"))
+                    || (simOperator.equals("46007"))) {
                 uimType = 4; // 中国移动
-            } else if (IMSI.equals("46003")) {
+            } else if (simOperator.equals("46003")) {
                 uimType = 5; // 中国电信
-            } else if (IMSI.equals("46001")) {
+            } else if (simOperator.equals("46001")) {
                 uimType = 6; // 中国联通
             }
         }
@@ -350,24 +350,24 @@ public class CldOlsEnv {
      * to the next source, and null is returned when all four are null.
      */
     public String getDeviceCode() {
-        String str = getImei();
-        if (str != null) {
-            return str;
+        String deviceCode = getImei();
+        if (deviceCode != null) {
+            return deviceCode;
         } else {
-            str = getWifiMac();
+            deviceCode = getWifiMac();
         } 
-        if (str != null) {
-            return str;
+        if (deviceCode != null) {
+            return deviceCode;
         } else {
-            str = getSN();
+            deviceCode = getSN();
         }
-        if (str != null) {
-            return str;
+        if (deviceCode != null) {
+            return deviceCode;
         } else {
-            str = getBlueMac();
+            deviceCode = getBlueMac();
         }
-        if (str != null) {
-            return str;
+        if (deviceCode != null) {
+            return deviceCode;
         } else {
             return null;
         }
