@@ -98,9 +98,9 @@ public class CldKConfigAPI {
 	public void writeSvrAdress(){
 		// Covers every domain type, 0 to svrCount-1; empty entries are skipped.
 		for(int i=0;i<svrCount;i++){
-			String temp = getSvrDomain(i);
-			if(!TextUtils.isEmpty(temp)){
-				CldLog.e("ols", i+":"+temp);
+			String domain = getSvrDomain(i);
+			if(!TextUtils.isEmpty(domain)){
+				CldLog.e("ols", i+":"+domain);
 			}
 		}
 	}
@@ -213,10 +213,10 @@ public class CldKConfigAPI {
 	private boolean isUseBaiduData = true;
 	
 	/**所有的都走百度的数据*/
-	public void setUseBaiduData(boolean isUseBaiduStr){
+	public void setUseBaiduData(boolean useBaiduData){
 		// Only stores and logs the flag, which starts as true until this is called.
-		this.isUseBaiduData = isUseBaiduStr;
-		CldLog.d("ols_config", "use baiduData" + isUseBaiduStr);
+		this.isUseBaiduData = useBaiduData;
+		CldLog.d("ols_config", "use baiduData" + useBaiduData);
 	}
 	
 	public boolean isUseBaiduData(){

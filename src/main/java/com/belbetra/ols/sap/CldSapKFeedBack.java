@@ -43,14 +43,14 @@ public class CldSapKFeedBack {
 				if(!TextUtils.isEmpty(fbParm.buslinename.get(0)))
 					map.put("buslinename", fbParm.buslinename.get(0));
 			}else{
-				String temp = "";
+				String joined = "";
 				for(int i = 0; i < fbParm.buslinename.size(); i++){
 					if(!TextUtils.isEmpty(fbParm.buslinename.get(i))){
-						temp = temp + fbParm.buslinename.get(i) + "|";
+						joined = joined + fbParm.buslinename.get(i) + "|";
 					}
 				}
-				if(!TextUtils.isEmpty(temp)){
-					map.put("buslinename", temp);
+				if(!TextUtils.isEmpty(joined)){
+					map.put("buslinename", joined);
 				}
 			}
 		}
@@ -61,14 +61,14 @@ public class CldSapKFeedBack {
 				if(!TextUtils.isEmpty(fbParm.roadid.get(0)))
 					map.put("roadid", fbParm.roadid.get(0));
 			}else{
-				String temp = "";
+				String joined = "";
 				for(int i = 0; i < fbParm.roadid.size(); i++){
 					if(!TextUtils.isEmpty(fbParm.roadid.get(i)) && !"0".equals(fbParm.roadid.get(i))){
-						temp = temp + fbParm.roadid.get(i) + "|";
+						joined = joined + fbParm.roadid.get(i) + "|";
 					}
 				}
-				if(!TextUtils.isEmpty(temp)){
-					map.put("roadid", temp);
+				if(!TextUtils.isEmpty(joined)){
+					map.put("roadid", joined);
 				}
 			}
 		}
