@@ -45,16 +45,15 @@ public class CldBllKRtinfor {
 						public void onResponse(CldKRtinforParse.ProtRtiVersion response) {
 							// 解析报文
 							CldSapParser.parseObject(response, CldKRtinforParse.ProtRtiVersion.class, errRes);
-							final CldKRtinforParse.ProtRtiVersion protRtiVersion = response;
 							CldLog.d("ols", errRes.errCode + "_getKrtiVer");
 							// 网络层和业务层的错误处理
 							CldErrUtil.handleErr(request, errRes);
 							// The version is parsed into the object held by CldDalKRtinfor even
 							// when handleErr has just reported a non-zero errCode. Only a null
 							// response skips this.
-							if (protRtiVersion != null) {
+							if (response != null) {
 								// 执行解析结构体中的解析方法
-								protRtiVersion.protParse(CldDalKRtinfor.getInstance().getCldKrtiVersion());
+								response.protParse(CldDalKRtinfor.getInstance().getCldKrtiVersion());
 							}
 						}
 
@@ -96,16 +95,15 @@ public class CldBllKRtinfor {
 						public void onResponse(CldKRtinforParse.ProtRtiCity response) {
 							// 解析报文
 							CldSapParser.parseObject(response, CldKRtinforParse.ProtRtiCity.class, errRes);
-							final CldKRtinforParse.ProtRtiCity protRtiCity = response;
 							CldLog.d("ols", errRes.errCode + "_getCityId");
 							CldLog.d("ols", errRes.errMsg + "_getCityId");
 							// 网络层和业务层的错误处理
 							CldErrUtil.handleErr(request, errRes);
 							// City ids are saved whenever a response object arrives, whatever
 							// errRes.errCode holds.
-							if (protRtiCity != null) {
+							if (response != null) {
 								// 保存实况城市id
-								CldDalKRtinfor.getInstance().setCityIds(protRtiCity.getData());
+								CldDalKRtinfor.getInstance().setCityIds(response.getData());
 							}
 						}
 

@@ -58,16 +58,15 @@ public class CldBllKSu {
 			@Override
 			public void onResponse(CldKSuParse.ProtUrlTransfer response) {
 				CldSapParser.parseObject(response, CldKSuParse.ProtUrlTransfer.class, errRes);
-				final CldKSuParse.ProtUrlTransfer protUrlTransfer = response;
 				CldLog.d("ols", errRes.errCode + "_long2shortUrl");
 				CldLog.d("ols", errRes.errMsg + "_long2shortUrl");
 				CldErrUtil.handleErr(request, errRes);
 				// A URL is handed over only when a body arrived and errCode is 0. Any other case
 				// gives the listener the code with null, so callers must check the code before
 				// using the string.
-				if(protUrlTransfer != null && errRes.errCode == 0){
+				if(response != null && errRes.errCode == 0){
 					if(listener != null){
-						listener.onGetResult(errRes.errCode, protUrlTransfer.getShorturl());
+						listener.onGetResult(errRes.errCode, response.getShorturl());
 					}
 				}else{
 					if(listener != null){
@@ -111,13 +110,12 @@ public class CldBllKSu {
 			@Override
 			public void onResponse(CldKSuParse.ProtUrlTransfer response) {
 				CldSapParser.parseObject(response, CldKSuParse.ProtUrlTransfer.class, errRes);
-				final CldKSuParse.ProtUrlTransfer protUrlTransfer = response;
 				CldLog.d("ols", errRes.errCode + "_short2longUrl");
 				CldLog.d("ols", errRes.errMsg + "_short2longUrl");
 				CldErrUtil.handleErr(request, errRes);
-				if(protUrlTransfer != null && errRes.errCode == 0){
+				if(response != null && errRes.errCode == 0){
 					if(listener != null){
-						listener.onGetResult(errRes.errCode, protUrlTransfer.getLongurl());
+						listener.onGetResult(errRes.errCode, response.getLongurl());
 					}
 				}else{
 					if(listener != null){
