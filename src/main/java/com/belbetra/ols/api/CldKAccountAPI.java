@@ -777,8 +777,7 @@ public class CldKAccountAPI {
      *
     */
     public int getLoginType(){
-    	boolean isLog=isLogined();
-    	if (!isLog) {
+    	if (!isLogined()) {
 			return 0;
 		}else {
 			return CldDalKAccount.getInstance().getPwdtype();		

@@ -102,10 +102,8 @@ public class CldSapKFeedBack {
 			CldSapParser.putStringToMap(map, "waypoint",
 					CldSapKRpsParm.CldShapeCoords.valueOfLstDot(fbParm.lstOfWaypoint));
 		}
-		CldSapReturn errRes = new CldSapReturn();
 		String url = CldSapUtil.getNaviSvrFeedBack() + "feedback_upload_roadids.action";
 		// Posted with a null key code, unlike the logo requests.
-		errRes = CldKBaseParse.getPostParms(map, url, null);
-		return errRes;
+		return CldKBaseParse.getPostParms(map, url, null);
 	}
 }

@@ -37,10 +37,8 @@ public class CldSapKLogo {
         map.put("length", length);
         map.put("width", width);
         
-        CldSapReturn errRes = CldKBaseParse.getGetParms(map, 
+        return CldKBaseParse.getGetParms(map, 
         		CldSapUtil.getNaviSvrLogo()	+ "get_logo_tips_url.php", keyCode);
-
-        return errRes;
     }
     /**
      *   获取活动列表
@@ -53,9 +51,7 @@ public class CldSapKLogo {
         map.put("apptype", apptype);
         map.put("prover", prover);
         
-        CldSapReturn errRes = CldKBaseParse.getGetParms(map, 
+        return CldKBaseParse.getGetParms(map, 
         		CldSapUtil.getNaviSvrLogo()	+ "get_activity_list.php", keyCode);
-
-        return errRes;
     }
 }

@@ -58,7 +58,6 @@ public class CldSapKPosition {
 			long maxy, int zoom, int source, long duid) {
 		String url = "";
 		String strSign = null;
-		int rsformat = RSFORMAT;
 		// A duid of 0 is left out of the signed text. Both variants keep the keys in alphabetical
 		// order.
 		if(duid == 0){
@@ -74,7 +73,7 @@ public class CldSapKPosition {
 			// Arguments follow the key order of preString, not the parameter order: maxx, maxy,
 			// minx, miny.
 			strSign = String.format(Locale.US, preString, APIVER, 
-					maxx, maxy, minx, miny, RSCHARSET, rsformat, source, SRC, zoom);
+					maxx, maxy, minx, miny, RSCHARSET, RSFORMAT, source, SRC, zoom);
 			strSign += CldSapUtil.decodeKey(keyCode);
 		}else{
 			final String preString = "{\"apiver\":%d,\"duid\":%d,"
@@ -88,7 +87,7 @@ public class CldSapKPosition {
 					+"\""+"src"+"\""+":"+"%d,"
 					+"\""+"zoom"+"\""+":"+"%d}";
 			strSign = String.format(Locale.US, preString, APIVER, duid,
-					maxx, maxy, minx, miny, RSCHARSET, rsformat, source, SRC, zoom);
+					maxx, maxy, minx, miny, RSCHARSET, RSFORMAT, source, SRC, zoom);
 			strSign += CldSapUtil.decodeKey(keyCode);
 		}
 		 String sign = null;
@@ -102,7 +101,7 @@ public class CldSapKPosition {
 				+ "&minx=" + minx
 				+ "&miny=" + miny
 				+ "&rscharset=" + RSCHARSET 
-				+ "&rsformat=" + rsformat
+				+ "&rsformat=" + RSFORMAT
 				+ "&source=" + source 
 				+ "&src=" + SRC 
 				+ "&sign=" + sign

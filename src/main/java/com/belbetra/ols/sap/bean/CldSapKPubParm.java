@@ -78,7 +78,7 @@ public class CldSapKPubParm {
 		{
 			// The output lists the fields in declaration order, comma separated, with no trailing
 			// comma.
-			String temp = "lRegionCode:" + lRegionCode + ","
+			return "lRegionCode:" + lRegionCode + ","
 						  + "lX:" + lX + ","
 						  + "lY:" + lY + ","
 						  + "lZ:" + lZ + ","
@@ -92,7 +92,6 @@ public class CldSapKPubParm {
 						  + "iEventSource:" + iEventSource + ","
 						  + "sEventContent:" + sEventContent + ","
 						  + "sRoadDescribe:" + sRoadDescribe;
-			return temp;
 		}
 	}
 	
