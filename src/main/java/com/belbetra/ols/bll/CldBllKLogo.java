@@ -80,17 +80,17 @@ public class CldBllKLogo {
 	 * Returns "" when ols_appPath is unset. Callers treat "" as "no storage" and stop.
 	 */
 	public String getSaveDir() {
-		String downDir = CldSetting.getString("ols_appPath", "");
-		if (!TextUtils.isEmpty(downDir)) {
-			return downDir + "/Cldlogo" + "/";
+		String appPath = CldSetting.getString("ols_appPath", "");
+		if (!TextUtils.isEmpty(appPath)) {
+			return appPath + "/Cldlogo" + "/";
 		}
 		return "";
 	}
 
 	public String getDownTemp() {
-		String downDir = CldSetting.getString("ols_appPath", "");
-		if (!TextUtils.isEmpty(downDir)) {
-			return downDir + "/download" + "/";
+		String appPath = CldSetting.getString("ols_appPath", "");
+		if (!TextUtils.isEmpty(appPath)) {
+			return appPath + "/download" + "/";
 		}
 		return "";
 	}
@@ -154,8 +154,8 @@ public class CldBllKLogo {
 				if (dbLogoData != null && dbLogoData.size() > 0) {
 
 					int[] filterType = new int[2];
-					filterType[0] = 0;
-					filterType[1] = 0;
+					filterType[TYPE_LOGO] = 0;
+					filterType[TYPE_TIPS] = 0;
 					filePath = dbLogoData.get(0).getPath();
 					file = new File(filePath);
 					if (!file.exists()) {
@@ -271,7 +271,7 @@ public class CldBllKLogo {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
-				// S15: a failed read still answers (nothing cached) and fetches everything.
+				// A failed read still answers (nothing cached) and fetches everything.
 				if (listener != null)
 					listener.onGetResult("", null);
 				checkUpdate(length, width, UPDATE_ALL);
@@ -281,8 +281,8 @@ public class CldBllKLogo {
 			if (listener != null)
 				listener.onGetResult("", tipsFiles);
 			uninit();
-			// S5: purge once per update; the flag was never cleared, so every later call in this
-			// run wiped the images being fetched and the logo never showed.
+			// Purge once per update: clearing the flag keeps later calls in this run from wiping
+			// the images being fetched.
 			CldOlsEnv.getInstance().setAppUpdate(false);
 			CldLog.d("ols_ver", "do update all!");
 			checkUpdate(length, width, UPDATE_ALL);
@@ -512,15 +512,15 @@ public class CldBllKLogo {
 
 																@Override
 																public void updateProgress(
-																		long fileSize,
-																		long downloaded,
-																		long fileSpeed) {
+																		long totalRead,
+																		long speed,
+																		long totalSize) {
 																}
 
 																@Override
 																public void onSuccess(
-																		long fileSize,
-																		long downloaded) {
+																		long fileLength,
+																		long time) {
 																	CldLog.d("ols_logo",
 																			"logoPNG down success!");
 																	// The file is downloaded into the temp dir first and
@@ -546,7 +546,7 @@ public class CldBllKLogo {
 
 																@Override
 																public void onFailure(
-																		String arg0) {
+																		String error) {
 																	CldLog.e("ols_logo",
 																			"logoPNG down failed!");
 																	CldLog.e("ols_logo",
@@ -561,8 +561,8 @@ public class CldBllKLogo {
 
 																@Override
 																public void onConnecting(
-																		boolean isRedown,
-																		String arg1) {
+																		boolean fileExist,
+																		String filePath) {
 
 																}
 															});
@@ -591,8 +591,8 @@ public class CldBllKLogo {
 									// Filled by the downloads' threads at once.
 									final List<CldLogoVerDB> lstOfDB = Collections
 											.synchronizedList(new ArrayList<CldLogoVerDB>());
-									// S4: each batch counts from 0; a tip that failed in an earlier
-									// batch left its count behind and ended the next batch early.
+									// Each batch counts from 0, so a tip that failed in an earlier
+									// batch cannot end this one early.
 									synchronized (CldBllKLogo.this) {
 										tipsCount = 0;
 									}
@@ -608,7 +608,7 @@ public class CldBllKLogo {
 												+ ".cld";
 
 										final String webDownUrl = webUrl;
-										String saveDir = getSaveDir() + i
+										String savePath = getSaveDir() + i
 												+ ".cld";
 										final CldLogoVerDB logoVerDB = new CldLogoVerDB();
 
@@ -617,7 +617,7 @@ public class CldBllKLogo {
 										// and files 0.cld, 1.cld, 2.cld under the save dir.
 										logoVerDB.setId(2 + i);
 										logoVerDB.setName(i + "");
-										logoVerDB.setPath(saveDir);
+										logoVerDB.setPath(savePath);
 
 										downloader
 												.downloadFile(
@@ -628,15 +628,15 @@ public class CldBllKLogo {
 
 															@Override
 															public void updateProgress(
-																	long fileSize,
-																	long downloaded,
-																	long fileSpeed) {
+																	long totalRead,
+																	long speed,
+																	long totalSize) {
 															}
 
 															@Override
 															public void onSuccess(
-																	long fileSize,
-																	long downloaded) {
+																	long fileLength,
+																	long time) {
 																lstOfDB.add(logoVerDB);
 																// Only successful downloads raise the counter, so
 																// the batch completes only when every tip has
@@ -705,8 +705,8 @@ public class CldBllKLogo {
 
 															@Override
 															public void onConnecting(
-																	boolean isRedown,
-																	String source) {
+																	boolean fileExist,
+																	String filePath) {
 															}
 														});
 									}
@@ -923,7 +923,7 @@ public class CldBllKLogo {
 						public void onResponse(CldKPubParse.ProtActivityList response) {
 							// A successful response replaces the stored list, even an empty one. A
 							// null or refused response or a failed request falls back to the
-							// activities already in the DB (S6: a refused reply wiped them).
+							// activities already in the DB.
 							if (response != null && response.errcode == 0) {
 								List<CldWebActivity> lstOfActivity = new ArrayList<CldWebActivity>();
 								response.protParse(lstOfActivity);
