@@ -338,52 +338,52 @@ public final class Correct {
 
         public static CorrectParam parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return (CorrectParam) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CorrectParam parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (CorrectParam) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CorrectParam parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return (CorrectParam) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CorrectParam parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (CorrectParam) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CorrectParam parseFrom(InputStream input)
                 throws IOException {
-            return (CorrectParam) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CorrectParam parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectParam) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static CorrectParam parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return (CorrectParam) PARSER.parseDelimitedFrom(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static CorrectParam parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectParam) PARSER.parseDelimitedFrom(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static CorrectParam parseFrom(CodedInputStream input)
                 throws IOException {
-            return (CorrectParam) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CorrectParam parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectParam) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -548,7 +548,7 @@ public final class Correct {
                     throws IOException {
                 Correct.CorrectParam parsedMessage = null;
                 try {
-                    parsedMessage = (Correct.CorrectParam) Correct.CorrectParam.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = Correct.CorrectParam.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     // On a parse error, the fields read so far are merged into this builder before
                     // the exception propagates, so the builder keeps the partial data.
@@ -727,7 +727,7 @@ public final class Correct {
         }
 
         public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-            return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+            return getDescriptor().getValues().get(this.index);
         }
 
         public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -738,7 +738,7 @@ public final class Correct {
          * CorrectType is the first enum in this file descriptor, hence index 0.
          */
         public static final Descriptors.EnumDescriptor getDescriptor() {
-            return (Descriptors.EnumDescriptor) Correct.getDescriptor().getEnumTypes().get(0);
+            return Correct.getDescriptor().getEnumTypes().get(0);
         }
 
         /**
@@ -830,7 +830,7 @@ public final class Correct {
                             if ((this.bitField0_ & 0x1) == 1) {
                                 subBuilder = this.status_.toBuilder();
                             }
-                            this.status_ = ((Common.ErrorCode) input.readMessage(Common.ErrorCode.PARSER, extensionRegistry));
+                            this.status_ = input.readMessage(Common.ErrorCode.PARSER, extensionRegistry);
                             if (subBuilder != null) {
                                 subBuilder.mergeFrom(this.status_);
                                 this.status_ = subBuilder.buildPartial();
@@ -932,7 +932,7 @@ public final class Correct {
         }
 
         public String getKeyword(int index) {
-            return (String) this.keyword_.get(index);
+            return this.keyword_.get(index);
         }
 
         public ByteString getKeywordBytes(int index) {
@@ -1026,52 +1026,52 @@ public final class Correct {
 
         public static CorrectResult parseFrom(ByteString data)
                 throws InvalidProtocolBufferException {
-            return (CorrectResult) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CorrectResult parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (CorrectResult) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CorrectResult parseFrom(byte[] data)
                 throws InvalidProtocolBufferException {
-            return (CorrectResult) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CorrectResult parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return (CorrectResult) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static CorrectResult parseFrom(InputStream input)
                 throws IOException {
-            return (CorrectResult) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CorrectResult parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectResult) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static CorrectResult parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return (CorrectResult) PARSER.parseDelimitedFrom(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static CorrectResult parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectResult) PARSER.parseDelimitedFrom(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static CorrectResult parseFrom(CodedInputStream input)
                 throws IOException {
-            return (CorrectResult) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static CorrectResult parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return (CorrectResult) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -1185,7 +1185,7 @@ public final class Correct {
                 if (this.statusBuilder_ == null) {
                     result.status_ = this.status_;
                 } else {
-                    result.status_ = ((Common.ErrorCode) this.statusBuilder_.build());
+                    result.status_ = this.statusBuilder_.build();
                 }
                 // Bit 0x2 in this builder marks keyword_ as a private mutable list. Freezing the
                 // list and clearing the bit lets the built message share it. The next edit then
@@ -1254,7 +1254,7 @@ public final class Correct {
                     throws IOException {
                 Correct.CorrectResult parsedMessage = null;
                 try {
-                    parsedMessage = (Correct.CorrectResult) Correct.CorrectResult.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = Correct.CorrectResult.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     // On a parse error, the fields read so far are merged into this builder before
                     // the exception propagates, so the builder keeps the partial data.
@@ -1276,7 +1276,7 @@ public final class Correct {
                 if (this.statusBuilder_ == null) {
                     return this.status_;
                 }
-                return ((Common.ErrorCode) this.statusBuilder_.getMessage());
+                return this.statusBuilder_.getMessage();
             }
 
             public Builder setStatus(Common.ErrorCode value) {
@@ -1340,12 +1340,12 @@ public final class Correct {
             public Common.ErrorCode.Builder getStatusBuilder() {
                 this.bitField0_ |= 1;
                 onChanged();
-                return (Common.ErrorCode.Builder) getStatusFieldBuilder().getBuilder();
+                return getStatusFieldBuilder().getBuilder();
             }
 
             public Common.ErrorCodeOrBuilder getStatusOrBuilder() {
                 if (this.statusBuilder_ != null) {
-                    return (Common.ErrorCodeOrBuilder) this.statusBuilder_.getMessageOrBuilder();
+                    return this.statusBuilder_.getMessageOrBuilder();
                 }
                 return this.status_;
             }
@@ -1385,7 +1385,7 @@ public final class Correct {
             }
 
             public String getKeyword(int index) {
-                return (String) this.keyword_.get(index);
+                return this.keyword_.get(index);
             }
 
             public ByteString getKeywordBytes(int index) {
@@ -1501,12 +1501,12 @@ public final class Correct {
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{Common.getDescriptor()}, assigner);
 
         // Message types come in declaration order: CorrectParam at 0, CorrectResult at 1.
-        internal_static_com_belbetra_ols_search_bean_CorrectParam_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+        internal_static_com_belbetra_ols_search_bean_CorrectParam_descriptor = getDescriptor().getMessageTypes().get(0);
         // The accessor names follow field order 1 through 4. Reordering them would bind reflection
         // accessors to the wrong fields.
         internal_static_com_belbetra_ols_search_bean_CorrectParam_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_com_belbetra_ols_search_bean_CorrectParam_descriptor, new String[]{"Keyword", "Adcode", "Count", "SearchId"});
 
-        internal_static_com_belbetra_ols_search_bean_CorrectResult_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(1);
+        internal_static_com_belbetra_ols_search_bean_CorrectResult_descriptor = getDescriptor().getMessageTypes().get(1);
         internal_static_com_belbetra_ols_search_bean_CorrectResult_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_com_belbetra_ols_search_bean_CorrectResult_descriptor, new String[]{"Status", "Keyword", "Type"});
         // This makes sure Common's static initializer has run.
         Common.getDescriptor();
