@@ -33,7 +33,7 @@ public class CldOlsService extends Service {
 	private int regMsg_id;
 	/**30秒获取一次消息**/ 
 	private final static  int CLDNAVI_RUNNING_GETMSG_INTERVAL=30000;
-	private Timer getMsgTimer_0 = null;
+	private Timer getMsgTimer = null;
 	private CldRecMsgTimer msgTask;
 	private static Context appContext = null;
 	
@@ -152,20 +152,20 @@ public class CldOlsService extends Service {
 		// A cancelled Timer or TimerTask cannot be scheduled again, so both are dropped and
 		// rebuilt on every start.
 		stopGetMsg();
-		if (getMsgTimer_0 == null) {
-			getMsgTimer_0 = new Timer();
+		if (getMsgTimer == null) {
+			getMsgTimer = new Timer();
 		}	
 		if (msgTask == null) {
 			msgTask = new CldRecMsgTimer();
 		}	
 		// A delay of 0 fetches at once, then every 30 s.
-		getMsgTimer_0.schedule(msgTask, 0, CLDNAVI_RUNNING_GETMSG_INTERVAL);
+		getMsgTimer.schedule(msgTask, 0, CLDNAVI_RUNNING_GETMSG_INTERVAL);
 	}
 	
 	private void stopGetMsg() {
-		if (null != getMsgTimer_0) {
-			getMsgTimer_0.cancel();
-			getMsgTimer_0 = null;
+		if (null != getMsgTimer) {
+			getMsgTimer.cancel();
+			getMsgTimer = null;
 		}
 		if(msgTask!=null){
 			msgTask.cancel();
