@@ -20,9 +20,9 @@ public class MyKAlistener implements CldKAccountAPI.ICldKAccountListener {
 	}
 
 	@Override
-	public void onAutoLoginResult(int loginType, int resultTag) {
-		// Auto-login initializes delivery only for loginType 2; other types leave it untouched.
-		if(loginType==2){
+	public void onAutoLoginResult(int loginState, int resultTag) {
+		// Auto-login initializes delivery only for loginState 2; other states leave it untouched.
+		if(loginState==2){
 			CldKDeliveryApi.getInstance().init();
 		}
 	}
