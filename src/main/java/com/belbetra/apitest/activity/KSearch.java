@@ -75,9 +75,8 @@ public class KSearch extends Activity {
         // 196) = (412594417, 83947217). lstP is a field filled at construction, so a second call
         // to initControls would append 15 more points, making 30.
         for (int i = 0; i < 15; i++) {
-            CldSapKRpsParm.CldShapeCoords deOnePoint = new CldSapKRpsParm.CldShapeCoords(baseP.getX() + 15 * i,
-                    baseP.getY() + 14 * i);
-            lstP.add(deOnePoint);
+            lstP.add(new CldSapKRpsParm.CldShapeCoords(baseP.getX() + 15 * i,
+                    baseP.getY() + 14 * i));
         }
 
         mButtonList.add(new MyListItem("搜索POI详情", new View.OnClickListener() {
@@ -459,9 +458,8 @@ public class KSearch extends Activity {
             @Override
             public void onClick(View v) {
                 CldKPoiSearchAPI.CldHotQueryParam param = new CldKPoiSearchAPI.CldHotQueryParam();
-                CldSapKRpsParm.CldShapeCoords p = new CldSapKRpsParm.CldShapeCoords(410816991L, 81362998L);
 
-                param.point = p;
+                param.point = new CldSapKRpsParm.CldShapeCoords(410816991L, 81362998L);
                 // Asks for 4 hot words, the same count the "获取本地热词" row reads back with
                 // getNearHotQueries(4).
                 param.count = 4;
