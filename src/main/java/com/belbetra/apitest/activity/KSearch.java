@@ -247,7 +247,7 @@ public class KSearch extends Activity {
                         parm.sortType = Common.SortType.SORT_BY_DEFAULT;
                         parm.start = 0;
                         parm.count = 30;
-                        // Range 0 with a center. The sort set two lines up is replaced at 211, so
+                        // Range 0 with a center. The sort set above is replaced below, so
                         // the request sorts by distance.
                         parm.range = 0;
                         parm.detailLevel = Search.DetailLevel.DETAIL_REGULAR;
