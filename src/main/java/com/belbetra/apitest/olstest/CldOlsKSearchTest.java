@@ -49,11 +49,10 @@ public class CldOlsKSearchTest {
 						// Null bound points are skipped, so the indices below count only non-null
 						// points.
 						for(int i=0;i<result.getInfo().getBoundsCount();i++){
-							Common.GeoPoint temp = result.getInfo().getBoundsList().get(i);
-							if(temp == null)
+							Common.GeoPoint boundPoint = result.getInfo().getBoundsList().get(i);
+							if(boundPoint == null)
 								continue;
-							CldSapKRpsParm.CldShapeCoords tempP = new CldSapKRpsParm.CldShapeCoords(temp.getX(),temp.getY());
-							lst.add(tempP);
+							lst.add(new CldSapKRpsParm.CldShapeCoords(boundPoint.getX(),boundPoint.getY()));
 						}
 						//第一个和第二个的经纬度
 						if(lst.size() >= 2){
