@@ -53,7 +53,7 @@ public class CldOlsPBTest {
 			DataOutputStream dos = new DataOutputStream(fos);
 			dos.write(buf);
 			dos.close();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		// File write failures are swallowed, so parsing still runs.
 		try {
