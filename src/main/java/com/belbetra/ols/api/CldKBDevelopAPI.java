@@ -67,7 +67,7 @@ public class CldKBDevelopAPI {
 	
 	public static interface IGetGCList
 	{        	
-		public void onGetResult(int total,List<CldSapKBDParm.CldNearCoupon> beans);
+		public void onGetResult(int errCode,List<CldSapKBDParm.CldNearCoupon> beans);
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class CldKBDevelopAPI {
 	
 	public static interface IGetGCDetails
 	{        	
-		public void onGetResult(int total,CldSapKBDParm.CldNearCoupon bean);
+		public void onGetResult(int errCode,CldSapKBDParm.CldNearCoupon bean);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class CldKBDevelopAPI {
 	}
 	
 	public static interface IGetHotelList {
-		public void onGetResult(int total,int pcnt,List<CldSapKBDParm.CldNearBean> beans);
+		public void onGetResult(int errCode,int pcnt,List<CldSapKBDParm.CldNearBean> beans);
 	}
 	
 	/** 获取酒店列表
@@ -165,7 +165,7 @@ public class CldKBDevelopAPI {
 	}
 	
 	public static interface IGetPoiDetails {
-		public void onGetResult(int total,CldSapKBDParm.CldNearBean bean);
+		public void onGetResult(int errCode,CldSapKBDParm.CldNearBean bean);
 	}
 	
 	/**
@@ -187,7 +187,7 @@ public class CldKBDevelopAPI {
 	}
 	
 	public static interface IGetRateSourceList {
-		public void onGetResult(int total, List<CldSapKBDParm.CldDataSource> beans);
+		public void onGetResult(int errCode, List<CldSapKBDParm.CldDataSource> beans);
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class CldKBDevelopAPI {
 	}
 	
 	public static interface IGetRatePlan {
-		public void onGetResult(int total, List<CldSapKBDParm.HotelRoom> beans);
+		public void onGetResult(int errCode, List<CldSapKBDParm.HotelRoom> beans);
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class CldKBDevelopAPI {
 	}
 	
 	public static interface IGetHouseDetails {
-		public void onGetResult(int total, CldSapKBDParm.CldHouseDetail bean);
+		public void onGetResult(int errCode, CldSapKBDParm.CldHouseDetail bean);
 	}
 	
 	/**获取房产详情
